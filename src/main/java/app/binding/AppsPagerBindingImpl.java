@@ -1,0 +1,124 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import apps.AppsViewModel;
+
+import callback.ClickCallback;
+
+import com.zennovo.locklock.kmiii.R;
+
+public class AppsPagerBindingImpl extends AppsPagerBinding implements ClickCallback.Listener {
+    public final View.OnClickListener leftClickListener;
+
+    public final View.OnClickListener rightClickListener;
+
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.constraintLayout, 3);
+        viewIdMap.put(R.id.apps_vp, 4);
+    }
+
+    public AppsPagerBindingImpl(androidx.databinding.e_2 component, View root) {
+        this(component, root, ViewDataBinding.j(component, root, 5, viewIdMap));
+    }
+
+    // Receives the views mapped once by the public constructor
+    private AppsPagerBindingImpl(androidx.databinding.e_2 component, View root, Object[] bindings) {
+        // Slot 2 becomes tabLeft and slot 1 becomes tabRight, the reverse of the privacy pager.
+        super(component, root, 0,
+                (TextView) bindings[2],
+                (TextView) bindings[1],
+                (ViewPager) bindings[4],
+                (ConstraintLayout) bindings[3]);
+
+        this.tabLeft.setTag(null);
+        this.tabRight.setTag(null);
+
+        ((ConstraintLayout) bindings[0]).setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+
+        this.leftClickListener = new ClickCallback(this, 1);
+        this.rightClickListener = new ClickCallback(this, 2);
+
+        // Only bit 2 is set, so the first pass attaches listeners. Bit 1 later marks a replaced
+        // view model.
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+
+        n();
+    }
+
+    @Override
+    public void setViewModel(AppsViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        d(7);
+        n();
+    }
+
+    /**
+     * Id 1 shows page 0 and id 2 shows page 1. A null view model ignores the click.
+     */
+    @Override
+    public final void handleClick(int which, View view) {
+        if (which != 1) {
+            if (which == 2) {
+                AppsViewModel viewModel = this.viewModel;
+                if ((viewModel != null ? 1 : 0) != 0) {
+                    viewModel.pager.d().setCurrentItem(1);
+                }
+            }
+        } else {
+            AppsViewModel viewModel = this.viewModel;
+            if ((viewModel == null ? 0 : 1) != 0) {
+                viewModel.pager.d().setCurrentItem(0);
+            }
+        }
+    }
+
+    @Override
+    public void e() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        // Listeners follow the reversed slots: tabLeft (slot 2) gets callback 2 and opens page 1,
+        // while tabRight (slot 1) opens page 0. Changing one side alone changes which tab opens
+        // which page.
+        if ((dirtyFlags & 2L) != 0L) {
+            this.tabLeft.setOnClickListener(this.rightClickListener);
+            this.tabRight.setOnClickListener(this.leftClickListener);
+        }
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    /**
+     * No observable fields are tracked, so this never marks the binding dirty.
+     */
+    @Override
+    public boolean k(int fieldId, Object bindingId, int field) {
+        return false;
+    }
+}

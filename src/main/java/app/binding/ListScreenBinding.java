@@ -1,0 +1,44 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ListScreenBinding extends ViewDataBinding {
+    public final ImageView backIcon;
+    public final ImageView addIcon;
+    public final ImageView menuIcon;
+    public final TextView title;
+    public final ConstraintLayout root;
+
+    public final RecyclerView list;
+
+    /**
+     * The field named root holds the header layout, not the inflated root view. deleteIcon becomes
+     * menuIcon, and iconLeft is accepted but not kept.
+     */
+    public ListScreenBinding(
+        Object component,
+        View root,
+        int id,
+        ImageView backIcon,
+        ImageView addIcon,
+        ImageView deleteIcon,
+        TextView title,
+        ConstraintLayout header,
+        RecyclerView list,
+        ImageView iconLeft
+    ) {
+        super(component, root, id);
+        this.backIcon = backIcon;
+        this.addIcon = addIcon;
+        this.menuIcon = deleteIcon;
+        this.title = title;
+        this.root = header;
+        this.list = list;
+    }
+}

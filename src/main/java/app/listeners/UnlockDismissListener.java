@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.lock.LockState;
+
+import com.zennovo.kmiii.activity.UnlockActivity;
+
+public class UnlockDismissListener implements DialogInterface.OnDismissListener {
+    public final UnlockActivity activity;
+
+    public UnlockDismissListener(UnlockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        LockState.unlocked = 1;
+        activity.finish();
+        UnlockActivity.startPasswordDoneActivity(activity);
+    }
+}

@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.b_2;
+
+import app.binding.SecurityQuestionDialogBinding;
+
+import com.zennovo.kmiii.activity.UnlockActivity;
+import com.zennovo.locklock.kmiii.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UnlockSetupClickListener implements View.OnClickListener {
+    public final UnlockActivity activity;
+
+    public UnlockSetupClickListener(UnlockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        b_2.a_2 builder = new b_2.a_2(activity);
+        SecurityQuestionDialogBinding dialogBinding = SecurityQuestionDialogBinding.inflate(LayoutInflater.from(activity), null, false);
+        List<String> answers = new ArrayList<>();
+        answers.add("");
+        answers.add("");
+        answers.add("");
+        dialogBinding.questionSpinner.setClickable(false);
+        dialogBinding.questionSpinner.setFocusable(false);
+        dialogBinding.questionSpinner.setOnItemSelectedListener(new UnlockSpinnerSelectedListener(activity, dialogBinding, answers));
+        dialogBinding.answerInput.addTextChangedListener(new SetupAnswerWatcher(activity, answers, dialogBinding));
+        dialogBinding.closeButton.setOnClickListener(new CancelDialogListener(activity));
+        dialogBinding.saveButton.setOnClickListener(new VerifyAnswersClickListener(activity, answers, dialogBinding));
+        builder.b(dialogBinding.root);
+        activity.dialog = builder.a();
+        activity.dialog.show();
+        Window window = activity.dialog.getWindow();
+        window.setBackgroundDrawable(null);
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(-1, -2);
+        window.setWindowAnimations(R.style.Animation_MaterialComponents_BottomSheetDialog);
+    }
+}
