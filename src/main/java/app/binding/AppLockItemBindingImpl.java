@@ -29,12 +29,12 @@ public class AppLockItemBindingImpl extends AppLockItemBinding {
         viewIdMap.put(R.id.app_lock_iv, 3);
     }
 
-    public AppLockItemBindingImpl(androidx.databinding.e_2 component, View root) {
-        this(component, root, ViewDataBinding.j(component, root, 4, viewIdMap));
+    public AppLockItemBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, viewIdMap));
     }
 
     // Receives the views mapped once by the public constructor
-    private AppLockItemBindingImpl(androidx.databinding.e_2 component, View root, Object[] bindings) {
+    private AppLockItemBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 1, (ImageView) bindings[3], (ShapeableImageView) bindings[1], (TextView) bindings[2]);
         this.thumbnail.setTag(null);
         this.label.setTag(null);
@@ -44,24 +44,24 @@ public class AppLockItemBindingImpl extends AppLockItemBinding {
             dirtyFlags = 8L;
         }
 
-        n();
+        requestRebind();
     }
 
     /**
      * Only variable id 2 is accepted. Any other id returns false and changes nothing.
      */
     @Override
-    public boolean o(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean handled = false;
         if (2 == variableId) {
             AppItem viewModel = (AppItem) value;
-            p(0, viewModel);
+            updateRegistration(0, viewModel);
             this.viewModel = viewModel;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
-            d(2);
-            n();
+            notifyPropertyChanged(2);
+            requestRebind();
             handled = true;
         }
 
@@ -69,7 +69,7 @@ public class AppLockItemBindingImpl extends AppLockItemBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -135,7 +135,7 @@ public class AppLockItemBindingImpl extends AppLockItemBinding {
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -146,7 +146,7 @@ public class AppLockItemBindingImpl extends AppLockItemBinding {
      * leave the flags unchanged.
      */
     @Override
-    public boolean k(int fieldId, Object bindingId, int field) {
+    public boolean onFieldChange(int fieldId, Object bindingId, int field) {
         switch(fieldId) {
             case 0:
                 AppItem obj = (AppItem) bindingId;

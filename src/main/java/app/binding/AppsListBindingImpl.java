@@ -21,13 +21,13 @@ public class AppsListBindingImpl extends AppsListBinding {
         viewIdMap.put(R.id.apps_rv, 2);
     }
 
-    public AppsListBindingImpl(androidx.databinding.e_2 component, View root) {
+    public AppsListBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // The slot array has length 3. Slot 0 is the root, and slots 1 and 2 come from viewIdMap.
-        this(component, root, ViewDataBinding.j(component, root, 3, viewIdMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, viewIdMap));
     }
 
     // Receives the views mapped once by the public constructor
-    private AppsListBindingImpl(androidx.databinding.e_2 component, View root, Object[] bindings) {
+    private AppsListBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (TextView) bindings[1], (RecyclerView) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -36,28 +36,28 @@ public class AppsListBindingImpl extends AppsListBinding {
             dirtyFlags = 4L;
         }
 
-        n();
+        requestRebind();
     }
 
     /**
      * Nothing is bound from data. A pass only clears the flags so that g() reports clean.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean k(int fieldId, Object bindingId, int field) {
+    public boolean onFieldChange(int fieldId, Object bindingId, int field) {
         return false;
     }
 }

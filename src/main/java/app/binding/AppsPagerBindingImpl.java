@@ -28,12 +28,12 @@ public class AppsPagerBindingImpl extends AppsPagerBinding implements ClickCallb
         viewIdMap.put(R.id.apps_vp, 4);
     }
 
-    public AppsPagerBindingImpl(androidx.databinding.e_2 component, View root) {
-        this(component, root, ViewDataBinding.j(component, root, 5, viewIdMap));
+    public AppsPagerBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, viewIdMap));
     }
 
     // Receives the views mapped once by the public constructor
-    private AppsPagerBindingImpl(androidx.databinding.e_2 component, View root, Object[] bindings) {
+    private AppsPagerBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // Slot 2 becomes tabLeft and slot 1 becomes tabRight, the reverse of the privacy pager.
         super(component, root, 0,
                 (TextView) bindings[2],
@@ -57,7 +57,7 @@ public class AppsPagerBindingImpl extends AppsPagerBinding implements ClickCallb
             this.dirtyFlags = 2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class AppsPagerBindingImpl extends AppsPagerBinding implements ClickCallb
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        d(7);
-        n();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     /**
@@ -79,36 +79,35 @@ public class AppsPagerBindingImpl extends AppsPagerBinding implements ClickCallb
             if (which == 2) {
                 AppsViewModel viewModel = this.viewModel;
                 if ((viewModel != null ? 1 : 0) != 0) {
-                    viewModel.pager.d().setCurrentItem(1);
+                    viewModel.pager.get().setCurrentItem(1);
                 }
             }
         } else {
             AppsViewModel viewModel = this.viewModel;
             if ((viewModel == null ? 0 : 1) != 0) {
-                viewModel.pager.d().setCurrentItem(0);
+                viewModel.pager.get().setCurrentItem(0);
             }
         }
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
-        // Listeners follow the reversed slots: tabLeft (slot 2) gets callback 2 and opens page 1,
-        // while tabRight (slot 1) opens page 0. Changing one side alone changes which tab opens
-        // which page.
+        // tabLeft (slot 2) gets callback 1 and opens page 0, while tabRight (slot 1) opens page 1,
+        // the pages whose tab HomeFragment marks selected.
         if ((dirtyFlags & 2L) != 0L) {
-            this.tabLeft.setOnClickListener(this.rightClickListener);
-            this.tabRight.setOnClickListener(this.leftClickListener);
+            this.tabLeft.setOnClickListener(this.leftClickListener);
+            this.tabRight.setOnClickListener(this.rightClickListener);
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -118,7 +117,7 @@ public class AppsPagerBindingImpl extends AppsPagerBinding implements ClickCallb
      * No observable fields are tracked, so this never marks the binding dirty.
      */
     @Override
-    public boolean k(int fieldId, Object bindingId, int field) {
+    public boolean onFieldChange(int fieldId, Object bindingId, int field) {
         return false;
     }
 }

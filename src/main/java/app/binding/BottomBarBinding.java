@@ -6,6 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import navbar.NavigationBarView;
+
 /**
  * kind is always 2 here, following the same tag scheme as RowBinding.
  */
@@ -13,8 +15,8 @@ public final class BottomBarBinding {
     public final ConstraintLayout root;
     public final Object leftView;
     public final Object rightView;
-    public final TextView centerView;
-    public final Object navigationView;
+    public final TextView label;
+    public final NavigationBarView navBar;
     public final int kind;
 
     public BottomBarBinding(ConstraintLayout root, ConstraintLayout leftRoot, ConstraintLayout rightRoot, TextView centerText, BottomNavigationView navigationView) {
@@ -22,8 +24,8 @@ public final class BottomBarBinding {
         this.root = root;
         this.leftView = leftRoot;
         this.rightView = rightRoot;
-        this.centerView = centerText;
-        this.navigationView = navigationView;
+        this.label = centerText;
+        this.navBar = navigationView;
     }
 
     /**

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennovo.locklock.kmiii.R;
 
+import util.ViewFinder;
+
 /**
  * Shared by the unlock and delete dialogs, so both layouts must supply the same five views.
  */
@@ -19,9 +21,10 @@ public final class ConfirmDialogBinding {
     public final ProgressBar progress;
     public final ConstraintLayout root;
     public final TextView hintText;
+    public final TextView titleText;
 
     /**
-     * titleText must exist for the inflaters to succeed, but it is not kept.
+     * titleText is kept so that the confirm listeners can hide it while the task runs.
      */
     public ConfirmDialogBinding(
         ConstraintLayout root,
@@ -36,6 +39,7 @@ public final class ConfirmDialogBinding {
         this.okText = okText;
         this.progress = progress;
         this.hintText = hintText;
+        this.titleText = titleText;
     }
 
     /**
@@ -55,20 +59,20 @@ public final class ConfirmDialogBinding {
         // resId always names the view being looked up. The exception therefore reports the first
         // missing one, and later views are not checked.
         int resId = R.id.dlg_unlock_cancel_tv;
-        TextView cancelText = (TextView) t.d_2.s(root, R.id.dlg_unlock_cancel_tv);
+        TextView cancelText = (TextView) ViewFinder.findChildViewById(root, R.id.dlg_unlock_cancel_tv);
         if (cancelText != null) {
             resId = R.id.dlg_unlock_ok_tv;
-            TextView okText = (TextView) t.d_2.s(root, R.id.dlg_unlock_ok_tv);
+            TextView okText = (TextView) ViewFinder.findChildViewById(root, R.id.dlg_unlock_ok_tv);
             if (okText != null) {
                 resId = R.id.dlg_unlock_pb;
-                ProgressBar progress = (ProgressBar) t.d_2.s(root, R.id.dlg_unlock_pb);
+                ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(root, R.id.dlg_unlock_pb);
                 if (progress != null) {
                     resId = R.id.dlg_unlock_title;
-                    TextView titleText = (TextView) t.d_2.s(root, R.id.dlg_unlock_title);
+                    TextView titleText = (TextView) ViewFinder.findChildViewById(root, R.id.dlg_unlock_title);
                     if (titleText != null) {
                         // Both layouts use the shared R.id.textView for the hint text.
                         resId = R.id.textView;
-                        TextView hintText = (TextView) t.d_2.s(root, R.id.textView);
+                        TextView hintText = (TextView) ViewFinder.findChildViewById(root, R.id.textView);
                         if (hintText != null) {
                             return new ConfirmDialogBinding((ConstraintLayout) root, cancelText, okText, progress, titleText, hintText);
                         }
@@ -94,19 +98,19 @@ public final class ConfirmDialogBinding {
         }
 
         int resId = R.id.dlg_delete_cancel_tv;
-        TextView cancelText = (TextView) t.d_2.s(root, R.id.dlg_delete_cancel_tv);
+        TextView cancelText = (TextView) ViewFinder.findChildViewById(root, R.id.dlg_delete_cancel_tv);
         if (cancelText != null) {
             resId = R.id.dlg_delete_ok_tv;
-            TextView okText = (TextView) t.d_2.s(root, R.id.dlg_delete_ok_tv);
+            TextView okText = (TextView) ViewFinder.findChildViewById(root, R.id.dlg_delete_ok_tv);
             if (okText != null) {
                 resId = R.id.dlg_delete_pb;
-                ProgressBar progress = (ProgressBar) t.d_2.s(root, R.id.dlg_delete_pb);
+                ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(root, R.id.dlg_delete_pb);
                 if (progress != null) {
                     resId = R.id.dlg_delete_title;
-                    TextView titleText = (TextView) t.d_2.s(root, R.id.dlg_delete_title);
+                    TextView titleText = (TextView) ViewFinder.findChildViewById(root, R.id.dlg_delete_title);
                     if (titleText != null) {
                         resId = R.id.textView;
-                        TextView hintText = (TextView) t.d_2.s(root, R.id.textView);
+                        TextView hintText = (TextView) ViewFinder.findChildViewById(root, R.id.textView);
                         if (hintText != null) {
                             return new ConfirmDialogBinding((ConstraintLayout) root, cancelText, okText, progress, titleText, hintText);
                         }

@@ -13,13 +13,13 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     public final ImageView addIcon;
     public final ImageView menuIcon;
     public final TextView title;
-    public final ConstraintLayout root;
+    public final ConstraintLayout emptyLayout;
 
     public final RecyclerView list;
 
     /**
-     * The field named root holds the header layout, not the inflated root view. deleteIcon becomes
-     * menuIcon, and iconLeft is accepted but not kept.
+     * emptyLayout holds the header layout, the empty-list view that the fragment shows and hides,
+     * not the inflated root view. deleteIcon becomes menuIcon, and iconLeft is accepted but not kept.
      */
     public ListScreenBinding(
         Object component,
@@ -38,7 +38,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
         this.addIcon = addIcon;
         this.menuIcon = deleteIcon;
         this.title = title;
-        this.root = header;
+        this.emptyLayout = header;
         this.list = list;
     }
 }

@@ -33,12 +33,12 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
         viewIdMap.put(R.id.privacy_res_vp, 4);
     }
 
-    public PrivacyPagerBindingImpl(androidx.databinding.e_2 component, View root) {
-        this(component, root, ViewDataBinding.j(component, root, 5, viewIdMap));
+    public PrivacyPagerBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, viewIdMap));
     }
 
     // Receives the views mapped once by the public constructor
-    private PrivacyPagerBindingImpl(androidx.databinding.e_2 component, View root, Object[] bindings) {
+    private PrivacyPagerBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (ConstraintLayout) bindings[3],
                 (TextView) bindings[1],
                 (ViewPager) bindings[4],
@@ -59,7 +59,7 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
             this.dirtyFlags = 2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
@@ -68,8 +68,8 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        d(6);
-        n();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     /**
@@ -81,13 +81,13 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
             if (which == 2) {
                 EncryptionViewModel viewModel = this.viewModel;
                 if ((viewModel != null ? 1 : 0) != 0) {
-                    viewModel.pager.d().setCurrentItem(1);
+                    viewModel.pager.get().setCurrentItem(1);
                 }
             }
         } else {
             EncryptionViewModel viewModel = this.viewModel;
             if ((viewModel == null ? 0 : 1) != 0) {
-                viewModel.pager.d().setCurrentItem(0);
+                viewModel.pager.get().setCurrentItem(0);
             }
         }
     }
@@ -97,7 +97,7 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
      * for the next pass. Listeners are attached once, and a new view model does not rebind them.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -111,7 +111,7 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -121,7 +121,7 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
      * No observable fields are tracked, so field changes never mark the binding dirty.
      */
     @Override
-    public boolean k(int fieldId, Object bindingId, int field) {
+    public boolean onFieldChange(int fieldId, Object bindingId, int field) {
         return false;
     }
 }

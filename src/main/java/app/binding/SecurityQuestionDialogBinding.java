@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennovo.locklock.kmiii.R;
 
+import util.ViewFinder;
+
 public final class SecurityQuestionDialogBinding {
     public final ImageView closeButton;
     public final AppCompatEditText answerInput;
@@ -30,23 +32,23 @@ public final class SecurityQuestionDialogBinding {
         }
 
         int resId = R.id.security_question_close_iv;
-        ImageView closeButton = (ImageView) t.d_2.s(root, R.id.security_question_close_iv);
+        ImageView closeButton = (ImageView) ViewFinder.findChildViewById(root, R.id.security_question_close_iv);
         if (closeButton != null) {
             resId = R.id.security_question_et;
-            AppCompatEditText answerInput = (AppCompatEditText) t.d_2.s(root, R.id.security_question_et);
+            AppCompatEditText answerInput = (AppCompatEditText) ViewFinder.findChildViewById(root, R.id.security_question_et);
             if (answerInput != null) {
                 resId = R.id.security_question_next_save_tv;
-                TextView saveButton = (TextView) t.d_2.s(root, R.id.security_question_next_save_tv);
+                TextView saveButton = (TextView) ViewFinder.findChildViewById(root, R.id.security_question_next_save_tv);
                 if (saveButton != null) {
                     resId = R.id.security_question_spinner;
-                    Spinner questionSpinner = (Spinner) t.d_2.s(root, R.id.security_question_spinner);
+                    Spinner questionSpinner = (Spinner) ViewFinder.findChildViewById(root, R.id.security_question_spinner);
                     if (questionSpinner != null) {
                         // The two texts must exist but are not kept by the binding.
                         resId = R.id.textView2;
-                        TextView titleText = (TextView) t.d_2.s(root, R.id.textView2);
+                        TextView titleText = (TextView) ViewFinder.findChildViewById(root, R.id.textView2);
                         if (titleText != null) {
                             resId = R.id.textView3;
-                            TextView hintText = (TextView) t.d_2.s(root, R.id.textView3);
+                            TextView hintText = (TextView) ViewFinder.findChildViewById(root, R.id.textView3);
                             if (hintText != null) {
                                 return new SecurityQuestionDialogBinding((ConstraintLayout) root, closeButton, answerInput, saveButton, questionSpinner, titleText, hintText);
                             }

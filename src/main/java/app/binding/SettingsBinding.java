@@ -8,16 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public final class SettingsBinding {
-    public final ConstraintLayout rowAccount;
-    public final ConstraintLayout rowB;
-    public final ConstraintLayout rowC;
-    public final ConstraintLayout rowD;
-    public final ConstraintLayout rowE;
+    public final ConstraintLayout changePasswordView;
+    public final ConstraintLayout iconDisguiseView;
+    public final ConstraintLayout securityQiestionView;
+    public final ConstraintLayout shareView;
+    public final ConstraintLayout starRateView;
     public final ConstraintLayout root;
-    public final SwitchCompat switchA;
-    public final SwitchCompat switchB;
-    public final SwitchCompat switchC;
-    public final TextView label;
+    public final SwitchCompat hidePatternPathSwitch;
+    public final SwitchCompat lockNewAppsSwitch;
+    public final SwitchCompat vibrateSwitch;
+    public final TextView lockTypeTv;
 
     /**
      * Many arguments share a type, so the compiler can't catch a swap and the order must match
@@ -36,35 +36,35 @@ public final class SettingsBinding {
         ConstraintLayout v7,
         ConstraintLayout v8,
         ShapeableImageView iconA,
-        SwitchCompat switchA,
+        SwitchCompat hidePatternPathSwitch,
         ShapeableImageView iconB,
-        ConstraintLayout rowB,
+        ConstraintLayout iconDisguiseView,
         ShapeableImageView iconC,
-        SwitchCompat switchB,
-        TextView label,
+        SwitchCompat lockNewAppsSwitch,
+        TextView lockTypeTv,
         TextView accountTitle,
         TextView accountSubtitle,
         ShapeableImageView accountIcon,
         TextView accountAction,
-        ConstraintLayout rowC,
+        ConstraintLayout securityQiestionView,
         ShapeableImageView refreshIcon,
         ShapeableImageView shareIcon,
-        ConstraintLayout rowD,
+        ConstraintLayout shareView,
         ShapeableImageView rateIcon,
-        ConstraintLayout rowE,
+        ConstraintLayout starRateView,
         ShapeableImageView privacyIcon,
-        SwitchCompat switchC
+        SwitchCompat vibrateSwitch
     ) {
         this.root = root;
-        // rowAccount is the first row argument v1, not accountAvatar.
-        this.rowAccount = v1;
-        this.switchA = switchA;
-        this.rowB = rowB;
-        this.switchB = switchB;
-        this.label = label;
-        this.rowC = rowC;
-        this.rowD = rowD;
-        this.rowE = rowE;
-        this.switchC = switchC;
+        // changePasswordView is the first row argument v1, not accountAvatar.
+        this.changePasswordView = v1;
+        this.hidePatternPathSwitch = hidePatternPathSwitch;
+        this.iconDisguiseView = iconDisguiseView;
+        this.lockNewAppsSwitch = lockNewAppsSwitch;
+        this.lockTypeTv = lockTypeTv;
+        this.securityQiestionView = securityQiestionView;
+        this.shareView = shareView;
+        this.starRateView = starRateView;
+        this.vibrateSwitch = vibrateSwitch;
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.menu.e_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.navigation.NavItemView;
 import app.navigation.NavMenuView;
@@ -46,9 +46,9 @@ public class BottomNavMenuView extends NavMenuView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        e_2 menu = getMenu();
+        MenuBuilder menu = getMenu();
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
-        int itemCount = menu.l().size();
+        int itemCount = menu.getVisibleItems().size();
         int childCount = getChildCount();
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(heightSize, 1073741824);

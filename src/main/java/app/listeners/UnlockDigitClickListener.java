@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lock.LockState;
+import util.ViewFinder;
 
 import com.zennovo.kmiii.activity.UnlockActivity;
 import com.zennovo.locklock.kmiii.R;
@@ -32,8 +32,8 @@ public class UnlockDigitClickListener implements View.OnClickListener {
                 }
                 if (4 == activity.pinEntry.length()) {
                     activity.drawStage = 1;
-                    activity.binding.firstBar.getBackground().setTint(activity.getResources().getColor(R.color.white));
-                    activity.binding.secondBar.getBackground().setTint(activity.getResources().getColor(R.color.white));
+                    activity.binding.step1Tv.getBackground().setTint(activity.getResources().getColor(R.color.white));
+                    activity.binding.step2Tv.getBackground().setTint(activity.getResources().getColor(R.color.white));
                     activity.unlockCodeBackup = activity.pinEntry;
                     new Handler().postDelayed(new Runnable() {
                         @Override 
@@ -42,8 +42,8 @@ public class UnlockDigitClickListener implements View.OnClickListener {
                                 activity.dotViews.get(index).setBackgroundResource(R.drawable.bg_circle_ring);
                                 activity.pinEntry = "";
                             }
-                            activity.binding.tipText.setTextColor(activity.getResources().getColor(R.color.blue_2));
-                            activity.binding.tipText.setText(R.string.enter_confirm);
+                            activity.binding.tipTv.setTextColor(activity.getResources().getColor(R.color.blue_2));
+                            activity.binding.tipTv.setText(R.string.enter_confirm);
                         }
                     }, 500L);
                 }
@@ -65,8 +65,8 @@ public class UnlockDigitClickListener implements View.OnClickListener {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                activity.binding.tipText.setTextColor(activity.getResources().getColor(R.color.blue_2));
-                                activity.binding.tipText.setText(R.string.create_pin_success);
+                                activity.binding.tipTv.setTextColor(activity.getResources().getColor(R.color.blue_2));
+                                activity.binding.tipTv.setText(R.string.create_pin_success);
                             }
                         }, 200L);
                         new Handler().postDelayed(new Runnable() {
@@ -75,7 +75,7 @@ public class UnlockDigitClickListener implements View.OnClickListener {
                                 if (!activity.hasSecurityQuestions()) {
                                     UnlockActivity.showSecurityDialog(activity);
                                 } else {
-                                    LockState.unlocked = 1;
+                                    ViewFinder.lockState = 1;
                                     activity.finish();
                                     UnlockActivity.startPasswordDoneActivity(activity);
                                 }
@@ -83,14 +83,14 @@ public class UnlockDigitClickListener implements View.OnClickListener {
                         }, 800L);
                     } else {
                         activity.drawStage = 0;
-                        activity.binding.firstBar.getBackground().setTint(activity.getResources().getColor(R.color.white_3));
-                        activity.binding.secondBar.getBackground().setTint(activity.getResources().getColor(R.color.white_3));
+                        activity.binding.step1Tv.getBackground().setTint(activity.getResources().getColor(R.color.white_3));
+                        activity.binding.step2Tv.getBackground().setTint(activity.getResources().getColor(R.color.white_3));
                         activity.pinEntry = "";
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                activity.binding.tipText.setTextColor(activity.getResources().getColor(R.color.unlock_tip_color));
-                                activity.binding.tipText.setText(R.string.twice_pin_inconsistent);
+                                activity.binding.tipTv.setTextColor(activity.getResources().getColor(R.color.unlock_tip_color));
+                                activity.binding.tipTv.setText(R.string.twice_pin_inconsistent);
                                 for (int index = 0; index < 4; index++) {
                                     activity.dotViews.get(index).setBackgroundResource(R.drawable.bg_circle_2);
                                     activity.dotViews.get(index).getBackground().setTint(activity.getResources().getColor(R.color.unlock_tip_color));
@@ -123,15 +123,15 @@ public class UnlockDigitClickListener implements View.OnClickListener {
             }
             else {
                 if (TextUtils.equals(activity.pinEntry, activity.unlockCodeBackup)) {
-                    LockState.unlocked = 1;
+                    ViewFinder.lockState = 1;
                     activity.finish();
                 } else {
                     activity.pinEntry = "";
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            activity.binding.tipText.setText(R.string.wrong_pin);
-                            activity.binding.tipText.setTextColor(activity.getResources().getColor(R.color.unlock_tip_color));
+                            activity.binding.tipTv.setText(R.string.wrong_pin);
+                            activity.binding.tipTv.setTextColor(activity.getResources().getColor(R.color.unlock_tip_color));
                             for (int index = 0; index < 4; index++) {
                                 activity.dotViews.get(index).getBackground().setTint(activity.getResources().getColor(R.color.unlock_tip_color));
                             }

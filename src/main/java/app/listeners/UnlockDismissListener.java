@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.lock.LockState;
+import util.ViewFinder;
 
 import com.zennovo.kmiii.activity.UnlockActivity;
 
@@ -15,7 +15,7 @@ public class UnlockDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        LockState.unlocked = 1;
+        ViewFinder.lockState = 1;
         activity.finish();
         UnlockActivity.startPasswordDoneActivity(activity);
     }

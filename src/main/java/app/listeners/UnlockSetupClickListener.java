@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.binding.SecurityQuestionDialogBinding;
 
@@ -24,7 +24,7 @@ public class UnlockSetupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b_2.a_2 builder = new b_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SecurityQuestionDialogBinding dialogBinding = SecurityQuestionDialogBinding.inflate(LayoutInflater.from(activity), null, false);
         List<String> answers = new ArrayList<>();
         answers.add("");
@@ -36,8 +36,8 @@ public class UnlockSetupClickListener implements View.OnClickListener {
         dialogBinding.answerInput.addTextChangedListener(new SetupAnswerWatcher(activity, answers, dialogBinding));
         dialogBinding.closeButton.setOnClickListener(new CancelDialogListener(activity));
         dialogBinding.saveButton.setOnClickListener(new VerifyAnswersClickListener(activity, answers, dialogBinding));
-        builder.b(dialogBinding.root);
-        activity.dialog = builder.a();
+        builder.setView(dialogBinding.root);
+        activity.dialog = builder.create();
         activity.dialog.show();
         Window window = activity.dialog.getWindow();
         window.setBackgroundDrawable(null);

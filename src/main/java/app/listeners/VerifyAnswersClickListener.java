@@ -63,19 +63,19 @@ public class VerifyAnswersClickListener implements View.OnClickListener {
      * forgot, secondary and skip buttons are hidden.
      */
     private void processPassword() {
-        activity.binding.passwordInput.setText("");
-        activity.binding.passwordContainer.setVisibility(View.VISIBLE);
-        activity.binding.titleText.setText(R.string.create_password);
-        activity.binding.subtitleText.setText(R.string.create_unlock_pattern);
+        activity.binding.tipTv.setText("");
+        activity.binding.createHeadView.setVisibility(View.VISIBLE);
+        activity.binding.titleTv.setText(R.string.create_password);
+        activity.binding.tipTv0.setText(R.string.create_unlock_pattern);
         activity.unlockType = 0;
         activity.lockState = 0;
-        activity.binding.forgotButton.setVisibility(View.GONE);
-        activity.binding.secondaryButton.setVisibility(View.GONE);
+        activity.binding.forgetView.setVisibility(View.GONE);
+        activity.binding.appLogoIv.setVisibility(View.GONE);
         activity.binding.patternView.setVisibility(View.VISIBLE);
         activity.tipText = activity.getString(R.string.draw_pattern);
-        activity.binding.skipButton.setVisibility(View.GONE);
-        activity.binding.keypad.setVisibility(View.VISIBLE);
-        activity.binding.statusView.setVisibility(View.INVISIBLE);
+        activity.binding.pinView.setVisibility(View.GONE);
+        activity.binding.createMiddleView.setVisibility(View.VISIBLE);
+        activity.binding.pinDotView.setVisibility(View.INVISIBLE);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.rentatia;
 
-import app.internal.Internals;
+import runtime.Internals;
 
 import java.nio.ByteBuffer;
 

@@ -2,16 +2,16 @@ package app.sheet;
 
 import android.view.View;
 
-import b2.o_2;
+import app.insets.InsetUtils;
+import app.view.ViewHelper;
+import app.view.WindowInsetsWrapper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import h0.c0_2;
 
 /**
  * Recomputes the sheet view's padding each time new insets arrive.
  */
-public class BottomSheetInsetsListener implements o_2.b_2 {
+public class BottomSheetInsetsListener implements InsetUtils.InsetsListener {
     public final BottomSheetBehavior behavior;
     public final boolean fitToInsets;
 
@@ -22,33 +22,33 @@ public class BottomSheetInsetsListener implements o_2.b_2 {
 
     /**
      * Padding is rebuilt from initialPadding plus the inset, never from the current padding, so
-     * repeated dispatches don't stack. For example, initialPadding.d 16 with r 48 gives 64 every
-     * time.
+     * repeated dispatches don't stack. For example, initialPadding.bottom 16 with insetBottom 48 gives 64
+     * every time.
      */
     @Override
-    public c0_2 a(View view, c0_2 newInsets, o_2.c initialPadding) {
-        this.behavior.s = newInsets.d();
-        boolean isRtl = o_2.b(view);
+    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper newInsets, InsetUtils.PaddingState initialPadding) {
+        this.behavior.insetTop = newInsets.getTopInset();
+        boolean isRtl = ViewHelper.Relative.getLayoutDirection(view) == 1;
         int bottomPadding = view.getPaddingBottom();
         int startPadding = view.getPaddingLeft();
         int endPadding = view.getPaddingRight();
-        if (this.behavior.n) {
-            this.behavior.r = newInsets.a();
-            bottomPadding = initialPadding.d + this.behavior.r;
+        if (this.behavior.paddingBottomSystemWindowInsets) {
+            this.behavior.insetBottom = newInsets.getBottomInset();
+            bottomPadding = initialPadding.bottom + this.behavior.insetBottom;
         }
-        if (this.behavior.o) {
-            // In RTL the start edge is the right one, so initialPadding.c is used in place of a.
-            startPadding = (isRtl ? initialPadding.c : initialPadding.a) + newInsets.b();
+        if (this.behavior.paddingLeftSystemWindowInsets) {
+            // In RTL the start edge is the right one, so initialPadding.end is used in place of start.
+            startPadding = (isRtl ? initialPadding.end : initialPadding.start) + newInsets.getLeftInset();
         }
-        if (this.behavior.p) {
-            endPadding = (isRtl ? initialPadding.a : initialPadding.c) + newInsets.c();
+        if (this.behavior.paddingRightSystemWindowInsets) {
+            endPadding = (isRtl ? initialPadding.start : initialPadding.end) + newInsets.getRightInset();
         }
         view.setPadding(startPadding, view.getPaddingTop(), endPadding, bottomPadding);
         if (this.fitToInsets) {
-            this.behavior.l = newInsets.a.f().d;
+            this.behavior.gestureInsetBottom = newInsets.insets.getMandatorySystemGestureInsets().bottom;
         }
-        if (this.behavior.n || this.fitToInsets) {
-            this.behavior.K(false);
+        if (this.behavior.paddingBottomSystemWindowInsets || this.fitToInsets) {
+            this.behavior.updatePeekHeight(false);
         }
         return newInsets;
     }

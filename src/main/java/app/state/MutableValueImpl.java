@@ -5,7 +5,7 @@ import runtime.Internals;
 /**
  * Holds one value and skips equal writes; the version is odd while an update is running.
  */
-public final class MutableValueImpl<T> extends androidx.activity.result.d_2 implements  MutableValue<T> {
+public final class MutableValueImpl<T> implements  MutableValue<T> {
 
     private volatile Object state;
 

@@ -10,7 +10,7 @@ import util.ViewFinder;
  * Bounded replay buffer: keeps the last capacity values, dropping the oldest, and notifies
  * subscribers after every offer.
  */
-public final class RingBuffer<T> extends androidx.activity.result.d_2 implements Sink<T> {
+public final class RingBuffer<T> implements Sink<T> {
 
     public final int capacity;
     public final int extraCapacity;

@@ -17,7 +17,7 @@ import base.BaseAppActivity;
 
 import app.binding.BottomBarBinding;
 
-import internal.Internals;
+import runtime.Internals;
 
 import java.lang.ref.WeakReference;
 

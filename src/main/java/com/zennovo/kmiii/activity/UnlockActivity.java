@@ -76,7 +76,7 @@ implements View.OnClickListener {
         }
 
         @Override
-        public void onComplete(List<PatternLockView.c> list) {
+        public void onComplete(List<PatternLockView.Dot> list) {
             String pattern = PatternUtils.toPatternString(patternView, list);
             if (unlockType == 0) {
                 if (lockState == 0) {
@@ -88,7 +88,7 @@ implements View.OnClickListener {
 
                                 @Override
                                 public void run() {
-                                    patternView.j();
+                                    patternView.clearPattern();
                                     binding.tipTv.setTextColor(getResources().getColor(R.color.unlock_tip_color));
                                     binding.tipTv.setText(R.string.at_least_4_dots);
                                 }
@@ -102,7 +102,7 @@ implements View.OnClickListener {
 
                                 @Override
                                 public void run() {
-                                    patternView.j();
+                                    patternView.clearPattern();
                                     binding.tipTv.setTextColor(getResources().getColor(R.color.blue_2));
                                     binding.tipTv.setText(R.string.draw_confirm);
                                 }
@@ -113,12 +113,12 @@ implements View.OnClickListener {
                         prefsEditor.putString("unlock_code", pattern);
                         prefsEditor.putInt("unlock_type", 0);
                         prefsEditor.commit();
-                        ViewFinder.lockFlag = 1;
+                        ViewFinder.lockState = 1;
                         new Handler().postDelayed(new Runnable(){
 
                             @Override
                             public void run() {
-                                patternView.j();
+                                patternView.clearPattern();
                                 binding.tipTv.setTextColor(getResources().getColor(R.color.blue_2));
                                 binding.tipTv.setText(R.string.create_pattern_success);
                             }
@@ -143,7 +143,7 @@ implements View.OnClickListener {
 
                             @Override
                             public void run() {
-                                patternView.j();
+                                patternView.clearPattern();
                                 binding.tipTv.setTextColor(getResources().getColor(R.color.unlock_tip_color));
                                 binding.tipTv.setText(R.string.twice_draw_inconsistent);
                             }
@@ -151,7 +151,7 @@ implements View.OnClickListener {
                     }
                 } else {
                     if (TextUtils.equals(unlockCode, pattern)) {
-                        ViewFinder.lockFlag = 1;
+                        ViewFinder.lockState = 1;
                         finish();
                         return;
                     }
@@ -160,7 +160,7 @@ implements View.OnClickListener {
 
                         @Override
                         public void run() {
-                            patternView.j();
+                            patternView.clearPattern();
                             binding.tipTv.setTextColor(getResources().getColor(R.color.unlock_tip_color));
                             binding.tipTv.setText(R.string.wrong_pattern);
                         }
@@ -170,7 +170,7 @@ implements View.OnClickListener {
         }
 
         @Override
-        public void onProgress(List<PatternLockView.c> list) {
+        public void onProgress(List<PatternLockView.Dot> list) {
         }
 
         @Override
@@ -196,7 +196,7 @@ implements View.OnClickListener {
         securityQuestionDialogBinding.answerInput.addTextChangedListener(new EditAnswerWatcher(unlockActivity, questions, securityQuestionDialogBinding));
         securityQuestionDialogBinding.closeButton.setOnClickListener(new UnlockDismissClickListener(unlockActivity));
         securityQuestionDialogBinding.saveButton.setOnClickListener(new UnlockQuestionSaveListener(unlockActivity, questions, securityQuestionDialogBinding));
-        builder.setView(securityQuestionDialogBinding.rootView);
+        builder.setView(securityQuestionDialogBinding.root);
         unlockActivity.dialog = builder.create();
         unlockActivity.dialog.show();
         unlockActivity.dialog.setOnDismissListener(new UnlockDismissListener(unlockActivity));
@@ -220,7 +220,7 @@ implements View.OnClickListener {
             intent.addCategory("android.intent.category.HOME");
             startActivity(intent);
         } else {
-            ViewFinder.lockFlag = 1;
+            ViewFinder.lockState = 1;
         }
         backDispatcher.dispatchBack();
     }
@@ -237,106 +237,106 @@ implements View.OnClickListener {
         super.onCreate(bundle);
         View rootView = getLayoutInflater().inflate(R.layout.activity_unlock, null, false);
         int missingId = R.id.app_logo_iv;
-        ImageView appLogoIv = (ImageView)ViewFinder.findView(rootView, R.id.app_logo_iv);
+        ImageView appLogoIv = (ImageView)ViewFinder.findChildViewById(rootView, R.id.app_logo_iv);
         if (appLogoIv != null) {
             missingId = R.id.create_back_iv;
-            ImageView createBackIv = (ImageView)ViewFinder.findView(rootView, R.id.create_back_iv);
+            ImageView createBackIv = (ImageView)ViewFinder.findChildViewById(rootView, R.id.create_back_iv);
             if (createBackIv != null) {
                 missingId = R.id.create_head_view;
-                ConstraintLayout createHeadView = (ConstraintLayout)ViewFinder.findView(rootView, R.id.create_head_view);
+                ConstraintLayout createHeadView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.create_head_view);
                 if (createHeadView != null) {
                     missingId = R.id.create_middle_view;
-                    ConstraintLayout createMiddleView = (ConstraintLayout)ViewFinder.findView(rootView, R.id.create_middle_view);
+                    ConstraintLayout createMiddleView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.create_middle_view);
                     if (createMiddleView != null) {
                         missingId = R.id.create_step_view;
-                        ConstraintLayout createStepView = (ConstraintLayout)ViewFinder.findView(rootView, R.id.create_step_view);
+                        ConstraintLayout createStepView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.create_step_view);
                         if (createStepView != null) {
                             missingId = R.id.unlock_bg_view;
-                            ConstraintLayout unlockBgView = (ConstraintLayout)ViewFinder.findView(rootView, R.id.unlock_bg_view);
+                            ConstraintLayout unlockBgView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.unlock_bg_view);
                             if (unlockBgView != null) {
                                 missingId = R.id.unlock_forget_line_v;
-                                View forgetLineView = ViewFinder.findView(rootView, R.id.unlock_forget_line_v);
+                                View forgetLineView = ViewFinder.findChildViewById(rootView, R.id.unlock_forget_line_v);
                                 if (forgetLineView != null) {
                                     missingId = R.id.unlock_forget_tv;
-                                    TextView forgetTv = (TextView)ViewFinder.findView(rootView, R.id.unlock_forget_tv);
+                                    TextView forgetTv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_forget_tv);
                                     if (forgetTv != null) {
                                         missingId = R.id.unlock_forget_view;
-                                        ConstraintLayout forgetView = (ConstraintLayout)ViewFinder.findView(rootView, R.id.unlock_forget_view);
+                                        ConstraintLayout forgetView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.unlock_forget_view);
                                         if (forgetView != null) {
                                             missingId = R.id.unlock_pattern_pin_view;
-                                            ConstraintLayout patternPinView = (ConstraintLayout)ViewFinder.findView(rootView, R.id.unlock_pattern_pin_view);
+                                            ConstraintLayout patternPinView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.unlock_pattern_pin_view);
                                             if (patternPinView != null) {
                                                 missingId = R.id.unlock_pin_0_tv;
-                                                TextView pin0Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_0_tv);
+                                                TextView pin0Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_0_tv);
                                                 if (pin0Tv != null) {
                                                     missingId = R.id.unlock_pin_1_tv;
-                                                    TextView pin1Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_1_tv);
+                                                    TextView pin1Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_1_tv);
                                                     if (pin1Tv != null) {
                                                         missingId = R.id.unlock_pin_2_tv;
-                                                        TextView pin2Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_2_tv);
+                                                        TextView pin2Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_2_tv);
                                                         if (pin2Tv != null) {
                                                             missingId = R.id.unlock_pin_3_tv;
-                                                            TextView pin3Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_3_tv);
+                                                            TextView pin3Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_3_tv);
                                                             if (pin3Tv != null) {
                                                                 missingId = R.id.unlock_pin_4_tv;
-                                                                TextView pin4Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_4_tv);
+                                                                TextView pin4Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_4_tv);
                                                                 if (pin4Tv != null) {
                                                                     missingId = R.id.unlock_pin_5_tv;
-                                                                    TextView pin5Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_5_tv);
+                                                                    TextView pin5Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_5_tv);
                                                                     if (pin5Tv != null) {
                                                                         missingId = R.id.unlock_pin_6_tv;
-                                                                        TextView pin6Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_6_tv);
+                                                                        TextView pin6Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_6_tv);
                                                                         if (pin6Tv != null) {
                                                                             missingId = R.id.unlock_pin_7_tv;
-                                                                            TextView pin7Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_7_tv);
+                                                                            TextView pin7Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_7_tv);
                                                                             if (pin7Tv != null) {
                                                                                 missingId = R.id.unlock_pin_8_tv;
-                                                                                TextView pin8Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_8_tv);
+                                                                                TextView pin8Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_8_tv);
                                                                                 if (pin8Tv != null) {
                                                                                     missingId = R.id.unlock_pin_9_tv;
-                                                                                    TextView pin9Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_pin_9_tv);
+                                                                                    TextView pin9Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_9_tv);
                                                                                     if (pin9Tv != null) {
                                                                                         missingId = R.id.unlock_pin_del_iv;
-                                                                                        ImageView pinDelIv = (ImageView)ViewFinder.findView(rootView, R.id.unlock_pin_del_iv);
+                                                                                        ImageView pinDelIv = (ImageView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_del_iv);
                                                                                         if (pinDelIv != null) {
                                                                                             missingId = R.id.unlock_pin_dot_1_iv;
-                                                                                            ImageView pinDot1Iv = (ImageView)ViewFinder.findView(rootView, R.id.unlock_pin_dot_1_iv);
+                                                                                            ImageView pinDot1Iv = (ImageView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_dot_1_iv);
                                                                                             if (pinDot1Iv != null) {
                                                                                                 missingId = R.id.unlock_pin_dot_2_iv;
-                                                                                                ImageView pinDot2Iv = (ImageView)ViewFinder.findView(rootView, R.id.unlock_pin_dot_2_iv);
+                                                                                                ImageView pinDot2Iv = (ImageView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_dot_2_iv);
                                                                                                 if (pinDot2Iv != null) {
                                                                                                     missingId = R.id.unlock_pin_dot_3_iv;
-                                                                                                    ImageView pinDot3Iv = (ImageView)ViewFinder.findView(rootView, R.id.unlock_pin_dot_3_iv);
+                                                                                                    ImageView pinDot3Iv = (ImageView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_dot_3_iv);
                                                                                                     if (pinDot3Iv != null) {
                                                                                                         missingId = R.id.unlock_pin_dot_4_iv;
-                                                                                                        ImageView pinDot4Iv = (ImageView)ViewFinder.findView(rootView, R.id.unlock_pin_dot_4_iv);
+                                                                                                        ImageView pinDot4Iv = (ImageView)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_dot_4_iv);
                                                                                                         if (pinDot4Iv != null) {
                                                                                                             missingId = R.id.unlock_pin_dot_view;
-                                                                                                            ConstraintLayout pinDotView = (ConstraintLayout)ViewFinder.findView(rootView, R.id.unlock_pin_dot_view);
+                                                                                                            ConstraintLayout pinDotView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.unlock_pin_dot_view);
                                                                                                             if (pinDotView != null) {
                                                                                                                 missingId = R.id.unlock_step_1_tv;
-                                                                                                                TextView step1Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_step_1_tv);
+                                                                                                                TextView step1Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_step_1_tv);
                                                                                                                 if (step1Tv != null) {
                                                                                                                     missingId = R.id.unlock_step_2_tv;
-                                                                                                                    TextView step2Tv = (TextView)ViewFinder.findView(rootView, R.id.unlock_step_2_tv);
+                                                                                                                    TextView step2Tv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_step_2_tv);
                                                                                                                     if (step2Tv != null) {
                                                                                                                         missingId = R.id.unlock_step_middle_view;
-                                                                                                                        View stepMiddleView = ViewFinder.findView(rootView, R.id.unlock_step_middle_view);
+                                                                                                                        View stepMiddleView = ViewFinder.findChildViewById(rootView, R.id.unlock_step_middle_view);
                                                                                                                         if (stepMiddleView != null) {
                                                                                                                             missingId = R.id.unlock_tip_tv;
-                                                                                                                            TextView tipTv = (TextView)ViewFinder.findView(rootView, R.id.unlock_tip_tv);
+                                                                                                                            TextView tipTv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_tip_tv);
                                                                                                                             if (tipTv != null) {
                                                                                                                                 missingId = R.id.unlock_tip_tv_0;
-                                                                                                                                TextView tipTv0 = (TextView)ViewFinder.findView(rootView, R.id.unlock_tip_tv_0);
+                                                                                                                                TextView tipTv0 = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_tip_tv_0);
                                                                                                                                 if (tipTv0 != null) {
                                                                                                                                     missingId = R.id.unlock_title_tv;
-                                                                                                                                    TextView titleTv = (TextView)ViewFinder.findView(rootView, R.id.unlock_title_tv);
+                                                                                                                                    TextView titleTv = (TextView)ViewFinder.findChildViewById(rootView, R.id.unlock_title_tv);
                                                                                                                                     if (titleTv != null) {
                                                                                                                                         missingId = R.id.unlock_view_pattern;
-                                                                                                                                        PatternLockView patternLockView = (PatternLockView)ViewFinder.findView(rootView, R.id.unlock_view_pattern);
+                                                                                                                                        PatternLockView patternLockView = (PatternLockView)ViewFinder.findChildViewById(rootView, R.id.unlock_view_pattern);
                                                                                                                                         if (patternLockView != null) {
                                                                                                                                             missingId = R.id.unlock_view_pin_view;
-                                                                                                                                            ConstraintLayout pinView = (ConstraintLayout)ViewFinder.findView(rootView, R.id.unlock_view_pin_view);
+                                                                                                                                            ConstraintLayout pinView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.unlock_view_pin_view);
                                                                                                                                             if (pinView != null) {
                                                                                                                                                 this.binding = new ActivityUnlockBinding((ConstraintLayout)rootView, appLogoIv, createBackIv, createHeadView, createMiddleView, createStepView, unlockBgView, forgetLineView, forgetTv, forgetView, patternPinView, pin0Tv, pin1Tv, pin2Tv, pin3Tv, pin4Tv, pin5Tv, pin6Tv, pin7Tv, pin8Tv, pin9Tv, pinDelIv, pinDot1Iv, pinDot2Iv, pinDot3Iv, pinDot4Iv, pinDotView, step1Tv, step2Tv, stepMiddleView, tipTv, tipTv0, titleTv, patternLockView, pinView);
                                                                                                                                                 this.setContentView(rootView);
@@ -373,7 +373,7 @@ implements View.OnClickListener {
                                                                                                                                                 this.patternView.setInStealthMode(this.hidePatternPath);
                                                                                                                                                 this.patternView.setTactileFeedbackEnabled(this.vibrateOnTouch);
                                                                                                                                                 this.patternView.setWrongStateColor(this.getResources().getColor(R.color.unlock_tip_color));
-                                                                                                                                                this.patternView.s.add(this.patternListener);
+                                                                                                                                                this.patternView.addPatternLockListener(this.patternListener);
                                                                                                                                                 if (TextUtils.isEmpty(this.unlockCode) && TextUtils.isEmpty(this.unlockCodeBackup)) {
                                                                                                                                                     this.binding.appLogoIv.setBackground(this.getDrawable(R.drawable.ic_launcher_background));
                                                                                                                                                     this.binding.tipTv0.setText(this.getString(R.string.app_name));
@@ -463,7 +463,7 @@ implements View.OnClickListener {
                                                                                                                                                     this.binding.forgetView.setVisibility(4);
                                                                                                                                                 }
                                                                                                                                                 this.binding.createBackIv.setOnClickListener(this);
-                                                                                                                                                ViewFinder.lockFlag = 0;
+                                                                                                                                                ViewFinder.lockState = 0;
                                                                                                                                                 return;
                                                                                                                                             }
                                                                                                                                         }

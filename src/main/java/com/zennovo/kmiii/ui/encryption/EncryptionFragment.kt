@@ -55,7 +55,7 @@ import screen.AccessAllowListener
 import screen.AccessCancelListener
 import screen.ClearPhotoSelectionRunnable
 import screen.ClearVideoSelectionRunnable
-import screen.EncryptionViewModel
+import privacy.EncryptionViewModel
 import screen.ExitPhotoSelectListener
 import screen.ExitVideoSelectListener
 import screen.CancelPhotoDialogListener
@@ -84,8 +84,8 @@ class EncryptionFragment : Fragment() {
 
     val binding get() = _binding
 
-    var photoDialog: AlertDialog? = null
-    var videoDialog: AlertDialog? = null
+    @JvmField var photoDialog: AlertDialog? = null
+    @JvmField var videoDialog: AlertDialog? = null
     var accessDialog: AlertDialog? = null
 
     // Member Variables
@@ -315,8 +315,7 @@ class EncryptionFragment : Fragment() {
         context = requireContext()
         val vpPager: ViewPager = binding!!.pager
 
-        val tabs = viewModel.pagerTabs
-        tabs.attachTo(vpPager)
+        viewModel.pager.set(vpPager)
 
         binding!!.viewModel = viewModel
 
@@ -729,7 +728,7 @@ class EncryptionFragment : Fragment() {
                 intent.putExtra("res_path", files[position].path)
                 intent.putExtra("res_name", appName)
                 intent.putExtra("des_name", desName)
-                ViewFinder.mediaPickFlag = 1
+                ViewFinder.lockState = 1
                 // The result comes back as request code 103 in onActivityResult.
                 startActivityForResult(intent, 103)
             }
@@ -798,6 +797,7 @@ class EncryptionFragment : Fragment() {
 
     inner class DeleteFilesTask(dialog: ConfirmDialogBinding, private val type: Int, private val positions: List<Int>) :
         AsyncTask<Any, Void, Int>() {
+        @JvmField val fragment = this@EncryptionFragment
         /**
          * The folder is listed again when the task is created, and the given positions index into
          * this fresh list.
@@ -855,6 +855,7 @@ class EncryptionFragment : Fragment() {
 
     inner class RestoreFilesTask(dialog: ConfirmDialogBinding, private val type: Int, private val positions: List<Int>) :
         AsyncTask<Any, Void, Int>() {
+        @JvmField val fragment = this@EncryptionFragment
         private var files = loadFiles(context.filesDir.path + (if (0 == type) "/photo" else "/video"))
         private var current: File? = null
 
@@ -941,7 +942,7 @@ class EncryptionFragment : Fragment() {
         getImageIntent.action = Intent.ACTION_PICK
         getImageIntent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
-        ViewFinder.mediaPickFlag = 1
+        ViewFinder.lockState = 1
         startActivityForResult(Intent.createChooser(getImageIntent, "Select picture"), 101)
     }
 
@@ -951,12 +952,12 @@ class EncryptionFragment : Fragment() {
         val position: Int
         // Request code 101 is the photo picker, 102 the video picker, and 103 the preview screen.
         if (101 == requestCode) {
-            ViewFinder.mediaPickFlag = 1
+            ViewFinder.lockState = 1
             if (Activity.RESULT_OK != resultCode) return
             handleSelectedMedia(data!!, 0)
             position = 0
         } else if (102 == requestCode) {
-            ViewFinder.mediaPickFlag = 1
+            ViewFinder.lockState = 1
             if (Activity.RESULT_OK != resultCode) return
             handleSelectedMedia(data!!, 1)
             position = videoPosition

@@ -32,11 +32,11 @@ import app.binding.AppsListBinding
 import app.binding.AppsPagerBinding
 import com.zennovo.kmiii.service.LockService
 import com.zennovo.locklock.kmiii.R
-import model.AppItem
-import model.AppsViewModel
+import apps.AppItem
+import apps.AppsViewModel
 import model.LockViewModel
-import model.SettingsViewModel
-import util.Utils
+import settings.SettingViewModel
+import util.ViewFinder
 
 class HomeFragment : Fragment() {
 
@@ -71,7 +71,7 @@ class HomeFragment : Fragment() {
         appsViewModel = ViewModelProvider(this).get(AppsViewModel::class.java)
         // Created in this fragment's store; not used further here.
         ViewModelProvider(this).get(LockViewModel::class.java)
-        ViewModelProvider(this).get(SettingsViewModel::class.java)
+        ViewModelProvider(this).get(SettingViewModel::class.java)
         binding = DataBindingUtil.inflate<AppsPagerBinding>(
             layoutInflater,
             R.layout.fragment_home,
@@ -272,7 +272,7 @@ class HomeFragment : Fragment() {
                         cancel.setOnClickListener { overlayPermissionAlertDialog?.dismiss() }
                         allow.setOnClickListener {
                             overlayPermissionAlertDialog?.dismiss()
-                            Utils.pendingPermissionRequest = 1
+                            ViewFinder.lockState = 1
                             startActivityForResult(
                                 Intent(
                                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -442,7 +442,7 @@ class HomeFragment : Fragment() {
         ) {
             val item = AppItem()
             item.icon = items[position].loadIcon(context.packageManager)
-            item.label = items[position].loadLabel(context.packageManager).toString()
+            item.name = items[position].loadLabel(context.packageManager).toString()
             viewHolder.binding.setVariable(2, item)
             viewHolder.binding.executePendingBindings()
             // Lock state is read from preferences at bind time and captured in the click listener,

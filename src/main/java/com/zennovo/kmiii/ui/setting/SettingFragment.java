@@ -17,12 +17,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.z_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zennovo.kmiii.activity.IconDisguiseActivity;
@@ -55,7 +55,7 @@ import settings.VibrateTouchListener;
  * file. Every clickable row uses this fragment as its click listener, and onClick tells them apart
  * by view id.
  */
-public class SettingFragment extends n_2 implements View.OnClickListener {
+public class SettingFragment extends Fragment implements View.OnClickListener {
     public SettingsBinding binding;
     public Context context;
 
@@ -65,17 +65,17 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
     public int unlockType = 0;
     public PopupWindow popupWindow;
 
-    public b_2 securityDialog;
-    public b_2 alertDialog;
-    public b_2 rateDialog;
+    public AlertDialog securityDialog;
+    public AlertDialog alertDialog;
+    public AlertDialog rateDialog;
 
     public boolean hidePatternPath = false;
     public boolean vibrateTouch = true;
     public boolean lockNewApp = false;
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SettingViewModel settingViewModel = new z_2(this).a(SettingViewModel.class);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SettingViewModel settingViewModel = new ViewModelProvider(this).get(SettingViewModel.class);
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
 
         // Every view of the layout is required; the first missing one is reported below.
@@ -177,9 +177,9 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
                     passwordTv, passwordTypeIv, regularTv, securityQiestionView, securityQuestionIv,
                     shareIv, shareView, starRateIv, starRateView,
                     vibrateIv, vibrateSwitch);
-            this.context = g();
+            this.context = getContext();
 
-            preferences = g().getSharedPreferences("lock_apps_name",
+            preferences = getContext().getSharedPreferences("lock_apps_name",
                     Context.MODE_PRIVATE);
             // One editor is created here and kept for the fragment's lifetime. Its changes are
             // stored only once they are committed or applied.
@@ -221,16 +221,16 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
     }
 
     @Override
-    public void C() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding stays null until B assigns it again, and code that dereferences binding must not
         // run in between.
         binding = null;
     }
 
     @Override
-    public void I() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Read again on each call so the label follows any change to unlock_type written after the
         // view was built.
         unlockType = preferences.getInt("unlock_type", 0);
@@ -242,7 +242,7 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
         Intent intent;
         switch (view.getId()) {
             case R.id.change_password_view:
-                intent = new Intent(g(), UnlockActivity.class);
+                intent = new Intent(getContext(), UnlockActivity.class);
                 // The extra is "change_pattern" when unlockType is 0 and "change_pin" otherwise.
                 intent.putExtra("create_password", unlockType == 0 ? "change_pattern" : "change_pin");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -250,16 +250,16 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
             case R.id.icon_disguise_view:
                 // Set to 1 only before the icon disguise screen and the share chooser. The change
                 // password path leaves it as it is.
-                ViewFinder.activityLaunchFlag = 1;
-                intent = new Intent(g(), IconDisguiseActivity.class);
+                ViewFinder.lockState = 1;
+                intent = new Intent(getContext(), IconDisguiseActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 break;
             case R.id.lock_type_tv:
                 // A new popup is built on every tap, and the field keeps only the latest one.
-                popupWindow = new PopupWindow(g());
+                popupWindow = new PopupWindow(getContext());
 
-                LayoutInflater layoutInflater = M;
-                View popupView = (layoutInflater == null ? P(null) : layoutInflater)
+                LayoutInflater layoutInflater = getLayoutInflater();
+                View popupView = layoutInflater
                         .inflate(R.layout.popup_window_password_type, null, false);
                 int popupMissingId;
                 popupViews: {
@@ -292,7 +292,7 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(popupView.getResources().getResourceName(popupMissingId)));
             case R.id.security_qiestion_view:
-                b_2.a_2 builder = new b_2.a_2(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 SecurityQuestionDialogBinding securityQuestionDialogBinding = SecurityQuestionDialogBinding.inflate(LayoutInflater.from(context), null, false);
                 // Holds the three stored answers in key order. An unset key adds an empty string,
                 // so the list always has exactly three entries.
@@ -314,8 +314,8 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
                 securityQuestionDialogBinding.answerInput.addTextChangedListener(new SecurityQuestionTextWatcher(this, securityAnswers, securityQuestionDialogBinding));
                 securityQuestionDialogBinding.closeButton.setOnClickListener(new SecurityQuestionCancelListener(this));
                 securityQuestionDialogBinding.saveButton.setOnClickListener(new SecurityQuestionSaveListener(this, securityAnswers, securityQuestionDialogBinding));
-                builder.b(securityQuestionDialogBinding.root);
-                securityDialog = builder.a();
+                builder.setView(securityQuestionDialogBinding.root);
+                securityDialog = builder.create();
                 securityDialog.show();
                 // The window is adjusted after show(): it gets no background, sits at the bottom,
                 // spans the full width at content height, and uses the bottom-sheet animation.
@@ -326,17 +326,17 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
                 window.setWindowAnimations(R.style.Animation_MaterialComponents_BottomSheetDialog);
                 return;
             case R.id.share_view:
-                ViewFinder.activityLaunchFlag = 1;
+                ViewFinder.lockState = 1;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // The shared text is the app name followed by a store link.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, r().getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + "com.example.privacyguard");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
                 shareIntent.setType("text/plain");
-                intent = Intent.createChooser(shareIntent, r().getString(R.string.app_name));
+                intent = Intent.createChooser(shareIntent, getResources().getString(R.string.app_name));
                 break;
             case R.id.star_rate_view:
                 // Falls back to one star when no rating has been saved.
                 int currentRate = preferences.getInt("rate_star", 1);
-                b_2.a_2 builder2 = new b_2.a_2(context);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
                 View rateView = LayoutInflater.from(context).inflate(R.layout.dialog_rate_star, null, false);
                 int rateMissingId;
                 rateViews: {
@@ -358,8 +358,8 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
                     // are used here. The binding hands all of them to the save listener.
                     RowBinding rateBinding = new RowBinding(rateRoot, rateBar, rateBarSaveTv, textView8, textView9);
                     rateBar.setRating(currentRate);
-                    builder2.b(rateRoot);
-                    rateDialog = builder2.a();
+                    builder2.setView(rateRoot);
+                    rateDialog = builder2.create();
                     rateDialog.show();
                     rateBarSaveTv.setOnClickListener(new RateStarSaveListener(this, rateBinding));
                     Window window2 = rateDialog.getWindow();
@@ -376,12 +376,12 @@ public class SettingFragment extends n_2 implements View.OnClickListener {
                 return;
         }
         // Reached only for change password, icon disguise and share.
-        Y(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void y(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only forwards to the superclass.
-        super.y(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

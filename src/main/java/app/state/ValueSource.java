@@ -1,0 +1,7 @@
+package app.state;
+
+// A source whose current value can be read.
+public interface ValueSource<T> {
+
+    T getValue();
+}

@@ -1,0 +1,6 @@
+package buffer;
+
+// What a full buffer does with a new value.
+public enum OverflowStrategy {
+    DROP_OLDEST
+}

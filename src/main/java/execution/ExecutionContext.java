@@ -1,0 +1,5 @@
+package execution;
+
+// The context a value is read in.
+public interface ExecutionContext {
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.appcompat's AppCompatRatingBar (the library is not served here): the platform RatingBar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RatingBar;
+
+public class AppCompatRatingBar extends RatingBar {
+
+    public AppCompatRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
