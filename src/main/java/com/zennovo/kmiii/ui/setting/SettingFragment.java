@@ -223,7 +223,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // binding stays null until B assigns it again, and code that dereferences binding must not
+        // binding stays null until onCreateView assigns it again, and code that dereferences binding must not
         // run in between.
         binding = null;
     }
