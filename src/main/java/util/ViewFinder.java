@@ -17,10 +17,6 @@ public final class ViewFinder {
         return rootView.findViewById(id);
     }
 
-    public static View findView(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
-
     public static <T> T checkNotNull(T reference, String message) {
         if (reference == null) {
             throw new NullPointerException(message);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import util.ViewFinder;
 
+// The unlock screen: creating, changing and checking the pattern or PIN, and recovery by security questions.
 @RunWith(RobolectricTestRunner.class)
 public class UnlockActivityTest {
     private Context context;

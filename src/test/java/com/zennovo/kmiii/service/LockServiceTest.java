@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+// LockService asking for locked apps, its start at boot, and its package receiver.
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
     private Application app;

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.ArrayList;
 
+// The apps list: locking and unlocking apps, and the permission dialogs on the way.
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private Application app;

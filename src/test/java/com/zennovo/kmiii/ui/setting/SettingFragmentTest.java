@@ -37,6 +37,7 @@ import java.time.Duration;
 
 import util.ViewFinder;
 
+// The settings screen and the icon disguise, driven through their views.
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
     private Application app;
