@@ -25,7 +25,6 @@ public class ExitPhotoSelectListener implements View.OnClickListener {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // From Android 11 moving the picked file out of shared storage needs all-files access.
             if (Environment.isExternalStorageManager()) {
-                fragment.setPickerRequested(1);
                 fragment.openPicker();
             } else {
                 EncryptionFragment.showAccessDialog(fragment);

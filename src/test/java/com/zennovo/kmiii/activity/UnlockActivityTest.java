@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import util.ViewFinder;
@@ -212,5 +216,39 @@ public class UnlockActivityTest {
         type(activity, "4322");
         assertEquals(context.getString(R.string.wrong_pin), tip(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    // The colour that view draws at (x, y)
+    private static int drawn(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyPinDotAndStepCircleTakesItsOwnTint() {
+        storeLock("0125", "4321", 1);
+        UnlockActivity activity = start(null);
+        for (String pin : new String[]{"4322", "1111"}) {
+            for (char key : pin.toCharArray()) activity.pinKeyViews.get(key - '0').performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            for (View dot : activity.dotViews) {
+                assertEquals(context.getColor(R.color.unlock_tip_color), drawn(dot, dot.getWidth() / 2, dot.getHeight() / 2));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            // White rings again
+            for (View dot : activity.dotViews) {
+                assertEquals(Color.WHITE, drawn(dot, dot.getWidth() / 2, 1));
+                assertEquals(Color.TRANSPARENT, drawn(dot, dot.getWidth() / 2, dot.getHeight() / 2));
+            }
+        }
+
+        activity = start("create_pattern");
+        draw(activity, 0, 1, 2, 5);
+        draw(activity, 0, 1, 2, 4);
+        for (View step : new View[]{activity.binding.step1Tv, activity.binding.step2Tv}) {
+            assertEquals(context.getColor(R.color.white_3), drawn(step, 4, step.getHeight() / 2));
+        }
     }
 }

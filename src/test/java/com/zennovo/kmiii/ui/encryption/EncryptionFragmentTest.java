@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zennovo.kmiii.ui.home.HomeFragmentTest.dragUp;
+import static com.zennovo.kmiii.ui.home.HomeFragmentTest.onScreen;
+import static com.zennovo.kmiii.ui.home.HomeFragmentTest.press;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -18,6 +21,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +37,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennovo.kmiii.MainActivity;
+import com.zennovo.kmiii.activity.ResPreviewActivity;
 import com.zennovo.locklock.kmiii.R;
 
 import org.junit.Before;
@@ -39,13 +46,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -76,6 +87,7 @@ public class EncryptionFragmentTest {
 
     Application app;
     SharedPreferences prefs;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     ViewGroup pager;
 
@@ -95,7 +107,8 @@ public class EncryptionFragmentTest {
 
     void start() {
         ViewFinder.lockState = 1;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.navigation_encryption).performClick();
         pager = activity.findViewById(R.id.privacy_res_vp);
         idle(0);
@@ -261,5 +274,56 @@ public class EncryptionFragmentTest {
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
         page(0).findViewById(R.id.privacy_back_iv).performClick();
         assertEquals(101, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void aLongPageScrollsToItsLastPhoto() throws IOException {
+        for (int i = 1; i <= 6; i++) file(vault("photo"), "photo_" + i + ".png");
+        start();
+        View last = item(0, 5, R.id.privacy_item_layout);
+        int barTop = onScreen(activity.findViewById(R.id.nav_view)).top;
+        assertTrue(onScreen(last).top > barTop);
+        for (int i = 0; i < 10 && onScreen(last).bottom > barTop; i++) dragUp(activity, pager);
+        assertTrue(onScreen(last).top >= onScreen(pager).top && onScreen(last).bottom <= barTop);
+        press(activity, last, 700);
+        idle(700);
+        CheckBox box = (CheckBox) item(0, 5, R.id.privacy_item_cb);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertTrue(box.isChecked());
+    }
+
+    // A red picture in the given format
+    File picture(String path, Bitmap.CompressFormat format) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawnVaultShowsHiddenPicturesWithNoAccessReminder() throws IOException {
+        File png = picture("DCIM/red.png", Bitmap.CompressFormat.PNG);
+        File jpeg = picture("DCIM/red.jpg", Bitmap.CompressFormat.JPEG);
+        start();
+        for (File photo : new File[]{png, jpeg}) {
+            pick(0, photo, 101);
+            // Back from the picker
+            controller.pause().resume();
+        }
+        assertNull(ShadowToast.getLatestToast());
+        for (int i = 0; i < 2; i++) {
+            Bitmap thumbnail = ((BitmapDrawable) ((ImageView) item(0, i, R.id.privacy_item_iv)).getDrawable()).getBitmap();
+            assertEquals(60, thumbnail.getWidth());
+            assertEquals(View.INVISIBLE, item(0, i, R.id.privacy_item_video_iv).getVisibility());
+        }
+        item(0, 0, R.id.privacy_item_layout).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImageView picture = Robolectric.buildActivity(ResPreviewActivity.class, preview).setup().get().findViewById(R.id.res_preview_photo_iv);
+        assertEquals(60, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 }

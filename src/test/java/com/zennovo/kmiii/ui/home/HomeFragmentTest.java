@@ -17,8 +17,11 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -101,6 +104,35 @@ public class HomeFragmentTest {
         return found.isEmpty() ? null : ((View) found.get(0).getParent()).findViewById(R.id.app_lock_iv);
     }
 
+    // Where view is in the window
+    public static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    // A finger dragging up 100 px from the middle of view, then lifted
+    public static void dragUp(Activity activity, View view) {
+        Rect from = onScreen(view);
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY(), 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 30, MotionEvent.ACTION_MOVE, from.centerX(), from.centerY() - i * 10, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, from.centerX(), from.centerY() - 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    // A finger held on the middle of view for the given time
+    public static void press(Activity activity, View view, int millis) {
+        Rect at = onScreen(view);
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + millis, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void locksAndUnlocksFromTheList() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -178,5 +210,24 @@ public class HomeFragmentTest {
         assertTrue(prefs.getBoolean("com.example.alpha", false));
         idle(1100);
         assertNull(lockIcon("Alpha"));
+    }
+
+    @Test
+    public void aLongListScrollsToItsLastRow() {
+        for (int i = 1; i <= 6; i++) {
+            addActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), "com.example.app" + i, "App " + i);
+        }
+        ShadowSettings.setCanDrawOverlays(true);
+        start();
+        View name = shown("App 6").get(0);
+        ImageView toggle = lockIcon("App 6");
+        int barTop = onScreen(activity.findViewById(R.id.nav_view)).top;
+        // The name and its toggle share one line, below the bar until the list is dragged
+        assertEquals(onScreen(name).centerY(), onScreen(toggle).centerY(), 1);
+        assertTrue(onScreen(toggle).top > barTop);
+        for (int i = 0; i < 10 && onScreen(toggle).bottom > barTop; i++) dragUp(activity, pager);
+        assertTrue(onScreen(toggle).top >= onScreen(pager).top && onScreen(toggle).bottom <= barTop);
+        press(activity, toggle, 50);
+        assertTrue(prefs.getBoolean("com.example.app6", false));
     }
 }
