@@ -88,7 +88,7 @@ public class HomeFragmentTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, info.uid, info.packageName, mode);
     }
 
-    private void idle(int millis) {
+    private static void idle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -120,7 +120,7 @@ public class HomeFragmentTest {
             activity.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 30, MotionEvent.ACTION_MOVE, from.centerX(), from.centerY() - i * 10, 0));
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, from.centerX(), from.centerY() - 100, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
     }
 
     // A finger held on the middle of view for the given time
@@ -128,9 +128,9 @@ public class HomeFragmentTest {
         Rect at = onScreen(view);
         long time = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle(millis);
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time + millis, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     @Test
