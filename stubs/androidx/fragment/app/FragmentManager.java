@@ -19,7 +19,7 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    // Takes the fragment now in the container away, then makes the new one's view there.
+    // Takes the fragment now in the container away (it is no longer attached), then makes the new one's view there.
     void replace(int containerViewId, Fragment fragment) {
         ViewGroup container = mHost.findViewById(containerViewId);
         for (Fragment old : new ArrayList<>(mAdded)) {
@@ -34,6 +34,7 @@ public class FragmentManager {
                 old.mView = null;
             }
             mAdded.remove(old);
+            old.mHost = null;
         }
         fragment.mHost = mHost;
         fragment.mContainerId = containerViewId;

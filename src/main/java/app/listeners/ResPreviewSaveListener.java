@@ -31,9 +31,8 @@ public class ResPreviewSaveListener implements View.OnClickListener {
             if (!dest.getParentFile().exists()) {
                 dest.getParentFile().mkdirs();
             }
-            try {
-                InputStream fis = new FileInputStream(source);
-                FileOutputStream fos = new FileOutputStream(dest);
+            try (InputStream fis = new FileInputStream(source);
+                 FileOutputStream fos = new FileOutputStream(dest)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int bytesRead = fis.read(buffer);
@@ -49,8 +48,11 @@ public class ResPreviewSaveListener implements View.OnClickListener {
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dest)));
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
+                // Nothing was restored: the photo stays hidden and keeps its place to go back to.
+                return;
             } catch (IOException ex) {
                 ex.printStackTrace();
+                return;
             }
         }
         activity.prefsEditor.remove(activity.prefKey).commit();

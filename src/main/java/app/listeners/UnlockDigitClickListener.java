@@ -35,12 +35,13 @@ public class UnlockDigitClickListener implements View.OnClickListener {
                     activity.binding.step1Tv.getBackground().setTint(activity.getResources().getColor(R.color.white));
                     activity.binding.step2Tv.getBackground().setTint(activity.getResources().getColor(R.color.white));
                     activity.unlockCodeBackup = activity.pinEntry;
+                    // Cleared now, so digits of the confirmation typed within the half second are kept.
+                    activity.pinEntry = "";
                     new Handler().postDelayed(new Runnable() {
                         @Override 
                         public void run() {
-                            for (int index = 0; index < 4; index++) {
+                            for (int index = activity.pinEntry.length(); index < 4; index++) {
                                 activity.dotViews.get(index).setBackgroundResource(R.drawable.bg_circle_ring);
-                                activity.pinEntry = "";
                             }
                             activity.binding.tipTv.setTextColor(activity.getResources().getColor(R.color.blue_2));
                             activity.binding.tipTv.setText(R.string.enter_confirm);

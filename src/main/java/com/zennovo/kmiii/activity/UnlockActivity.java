@@ -189,7 +189,7 @@ implements View.OnClickListener {
         questions.add(unlockActivity.prefs.getString("scurity_question_3", ""));
         for (int i = 0; i < questions.size(); ++i) {
             if (!TextUtils.isEmpty(questions.get(i))) continue;
-            securityQuestionDialogBinding.questionSpinner.setSelected(true);
+            securityQuestionDialogBinding.questionSpinner.setSelection(i);
             break;
         }
         securityQuestionDialogBinding.questionSpinner.setOnItemSelectedListener(new QuestionSpinnerListener(unlockActivity, securityQuestionDialogBinding, questions));

@@ -50,6 +50,8 @@ public class LockService extends Service
 			// Read on every broadcast, so a changed "lock_new_app" setting applies to the next
 			// install.
 			boolean newApp = prefs.getBoolean("lock_new_app", false);
+			// An update sends removed and then added, both marked as replacing; the app keeps its lock.
+			boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 
 			// Check package
 			if (packageName != null && packageName.contains("package:"))
@@ -64,13 +66,14 @@ public class LockService extends Service
 			if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED))
 			{
 				// Add application to list
-				if (newApp)
+				if (newApp && !replacing)
 					prefsEditor.putBoolean(packageName, true).commit();
 			}
 			else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED))
 			{
 				// Remove application from list
-				prefsEditor.remove(packageName).commit();
+				if (!replacing)
+					prefsEditor.remove(packageName).commit();
 			}
 		}
 	};

@@ -88,6 +88,19 @@ public class ResPreviewActivityTest {
     }
 
     @Test
+    public void restoreThatCannotWriteKeepsThePhotoHiddenAndItsPlace() throws IOException {
+        // A file stands where the photo's folder was
+        original.getParentFile().getParentFile().mkdirs();
+        Files.write(original.getParentFile().toPath(), new byte[]{2});
+        ResPreviewActivity preview = open();
+        preview.findViewById(R.id.res_preview_restore_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_unlock_ok_tv).performClick();
+        assertTrue(new File(app.getFilesDir(), "photo/photo_7.png").exists());
+        assertEquals(original.getPath(), prefs.getString("photo_7", ""));
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
     public void deleteRemovesThePhoto() {
         ResPreviewActivity preview = open();
         preview.findViewById(R.id.res_preview_delete_iv).performClick();

@@ -90,18 +90,29 @@ public class LockServiceTest {
 
     @Test
     public void packageReceiverLocksAddedAppsWhenAskedAndForgetsRemovedOnes() {
-        prefs.edit().putBoolean("com.example.alpha", true).commit();
+        prefs.edit().putBoolean("com.example.alpha", true).putBoolean("com.example.beta", true).commit();
         Robolectric.buildService(LockService.class).create();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // An update: removed, then added, both replacing
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.beta"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.beta"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("com.example.beta", false));
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.new1")));
         shadowOf(Looper.getMainLooper()).idle();
         prefs.edit().putBoolean("lock_new_app", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.new2")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.old"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha")));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(prefs.contains("com.example.new1"));
+        assertFalse(prefs.contains("com.example.old"));
         assertTrue(prefs.getBoolean("com.example.new2", false));
         assertFalse(prefs.contains("com.example.alpha"));
     }

@@ -18,6 +18,7 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.provider.DocumentsContract
 import android.provider.MediaStore
@@ -436,9 +437,9 @@ class EncryptionFragment : Fragment() {
             } else if (TextUtils.equals("com.android.externalstorage.documents", uri.authority)) {
                 // External Storage Documents
                 val split = docId.split(":").toTypedArray()
-                // An id like "primary:DCIM/a.jpg" becomes "/storage/sdcard/DCIM/a.jpg", because
-                // the volume part before ":" is dropped.
-                path = "/storage/sdcard/" + split[1]
+                // An id like "primary:DCIM/a.jpg" becomes "DCIM/a.jpg" under the device's external
+                // storage, because the volume part before ":" is dropped.
+                path = Environment.getExternalStorageDirectory().path + "/" + split[1]
             }
         } else if ("content".equals(uri.scheme, ignoreCase = true)) {
             // general method
@@ -458,30 +459,37 @@ class EncryptionFragment : Fragment() {
             val folder = if (0 == trigger) "photo" else "video"
             val fileName = folder + "_" + System.currentTimeMillis()
 
-            // The copy keeps everything from the last "." of the original path, e.g. ".jpg". The
-            // original path is expected to contain a dot.
-            val newFilePath = dir.path + "/" + fileName + path!!.substring(path.lastIndexOf("."))
+            // The copy keeps the original's extension after a ".", e.g. ".jpg", or just "." when
+            // it has none, so the name before the dot still gives the key below.
+            val newFilePath = dir.path + "/" + fileName + "." + oldFile.extension
 
             val to = File(path)
             val from = File(newFilePath)
             try {
-                val out = FileInputStream(to)
-                val input = FileOutputStream(from)
-                val buf = ByteArray(1024)
-                var len: Int
-                while (out.read(buf).also { len = it } != -1) {
-                    input.write(buf, 0, len)
+                FileInputStream(to).use { out ->
+                    FileOutputStream(from).use { input ->
+                        val buf = ByteArray(1024)
+                        var len: Int
+                        while (out.read(buf).also { len = it } != -1) {
+                            input.write(buf, 0, len)
+                        }
+                        input.flush()
+                        out.close()
+                        input.close()
+                    }
                 }
-                input.flush()
-                out.close()
-                input.close()
                 // The original is deleted only after the whole copy is written. An exception
                 // before this point leaves it in place.
                 to.delete()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                // Nothing is hidden: the partial copy goes and no mapping or scan follows.
+                from.delete()
+                return
             } catch (e: IOException) {
                 e.printStackTrace()
+                from.delete()
+                return
             }
 
             // The key is the vault file name without its extension and the value is the original
@@ -887,16 +895,18 @@ class EncryptionFragment : Fragment() {
                         dir.mkdirs()
                     }
                     try {
-                        val out = FileInputStream(fromFile)
-                        val input = FileOutputStream(toFile)
-                        val buf = ByteArray(1024)
-                        var len: Int
-                        while (out.read(buf).also { len = it } != -1) {
-                            input.write(buf, 0, len)
+                        FileInputStream(fromFile).use { out ->
+                            FileOutputStream(toFile).use { input ->
+                                val buf = ByteArray(1024)
+                                var len: Int
+                                while (out.read(buf).also { len = it } != -1) {
+                                    input.write(buf, 0, len)
+                                }
+                                input.flush()
+                                out.close()
+                                input.close()
+                            }
                         }
-                        input.flush()
-                        out.close()
-                        input.close()
                         // The vault copy and its stored path are removed only after a full copy.
                         // On an IO error both stay, so the file can still be restored later.
                         fromFile.delete()

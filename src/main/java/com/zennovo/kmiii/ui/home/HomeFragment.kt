@@ -247,7 +247,8 @@ class HomeFragment : Fragment() {
                 recyclerView = this@HomeFragment.recyclerView
             }
             recyclerView.adapter!!.notifyItemRemoved(position)
-            updateEmptyTexts()
+            // The screen may have been left within the second; its texts are set when it is shown again.
+            if (activity != null) updateEmptyTexts()
             locker = false
         }, 1000)
     }
@@ -347,8 +348,8 @@ class HomeFragment : Fragment() {
     }
 
     private fun canDrawOverlays(context: Context): Boolean {
-        // Below Android Q this always reports true without asking the system.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // Before Android 6 there is no overlay permission, so it reports true.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Settings.canDrawOverlays(context)
         } else true
     }

@@ -301,11 +301,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 securityAnswers.add(preferences.getString("scurity_question_2", ""));
                 securityAnswers.add(preferences.getString("scurity_question_3", ""));
 
-                // Stops at the first empty answer, so the spinner's selected state is set at most
-                // once.
+                // Stops at the first empty answer, so the spinner opens on that question.
                 for (int i = 0; i < securityAnswers.size(); i++) {
                     if (TextUtils.isEmpty(securityAnswers.get(i))) {
-                        securityQuestionDialogBinding.questionSpinner.setSelected(true);
+                        securityQuestionDialogBinding.questionSpinner.setSelection(i);
                         break;
                     }
                 }

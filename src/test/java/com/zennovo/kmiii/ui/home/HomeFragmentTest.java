@@ -174,6 +174,13 @@ public class HomeFragmentTest {
         assertEquals(1, shown("No locked apps").size());
         tabLeft.performClick();
         assertNotNull(lockIcon("Alpha"));
+
+        // Leaving the screen within the second that a lock takes
+        ShadowSettings.setCanDrawOverlays(true);
+        lockIcon("Beta").performClick();
+        activity.findViewById(R.id.navigation_setting).performClick();
+        idle(1100);
+        assertTrue(prefs.getBoolean("com.example.beta", false));
     }
 
     @Test

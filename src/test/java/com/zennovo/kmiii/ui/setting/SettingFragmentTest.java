@@ -199,9 +199,7 @@ public class SettingFragmentTest {
         EditText answer = fragment.securityDialog.findViewById(R.id.security_question_et);
         TextView button = fragment.securityDialog.findViewById(R.id.security_question_next_save_tv);
         Spinner spinner = fragment.securityDialog.findViewById(R.id.security_question_spinner);
-        assertEquals("cat", answer.getText().toString());
-        button.performClick();
-        idle();
+        // It opens on the first empty question
         assertEquals(1, spinner.getSelectedItemPosition());
         assertEquals("", answer.getText().toString());
         answer.setText("rome");
