@@ -19,7 +19,7 @@ public class BottomNavInsetsListener implements InsetUtils.InsetsListener {
     public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets, InsetUtils.PaddingState padding) {
         padding.bottom += insets.getBottomInset();
         WeakHashMap<View, PropertyAnimator> animators = ViewHelper.animators;
-        boolean isRtl = ViewHelper.Relative.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewHelper.Relative.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
         int left = insets.getLeftInset();
         int right = insets.getRightInset();
         padding.start += isRtl ? right : left;

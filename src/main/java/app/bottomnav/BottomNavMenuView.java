@@ -2,6 +2,7 @@ package app.bottomnav;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,9 +33,9 @@ public class BottomNavMenuView extends NavMenuView {
         int used = 0;
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 WeakHashMap<View, PropertyAnimator> animators = ViewHelper.animators;
-                if (ViewHelper.Relative.getLayoutDirection(this) == 1) {
+                if (ViewHelper.Relative.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     childAt.layout((width - used) - childAt.getMeasuredWidth(), 0, width - used, height);
                 } else {
                     childAt.layout(used, 0, childAt.getMeasuredWidth() + used, height);
@@ -51,21 +52,21 @@ public class BottomNavMenuView extends NavMenuView {
         int itemCount = menu.getVisibleItems().size();
         int childCount = getChildCount();
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(heightSize, 1073741824);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY);
         if (isShifting(getLabelVisibilityMode(), itemCount) && this.itemHorizontalTranslationEnabled) {
             View activeChild = getChildAt(getSelectedItemPosition());
             int activeWidth = this.activeItemMinWidth;
-            if (activeChild.getVisibility() != 8) {
-                activeChild.measure(View.MeasureSpec.makeMeasureSpec(this.activeItemMaxWidth, Integer.MIN_VALUE), heightSpec);
+            if (activeChild.getVisibility() != View.GONE) {
+                activeChild.measure(View.MeasureSpec.makeMeasureSpec(this.activeItemMaxWidth, View.MeasureSpec.AT_MOST), heightSpec);
                 activeWidth = Math.max(activeWidth, activeChild.getMeasuredWidth());
             }
-            int inactiveCount = itemCount - (activeChild.getVisibility() != 8 ? 1 : 0);
+            int inactiveCount = itemCount - (activeChild.getVisibility() != View.GONE ? 1 : 0);
             int activeItemWidth = Math.min(size - (this.itemMinWidth * inactiveCount), Math.min(activeWidth, this.activeItemMaxWidth));
             int remaining = size - activeItemWidth;
             int inactiveItemWidth = Math.min(remaining / (inactiveCount == 0 ? 1 : inactiveCount), this.itemMaxWidth);
             int extra = remaining - (inactiveCount * inactiveItemWidth);
             for (int i = 0; i < childCount; i++) {
-                if (getChildAt(i).getVisibility() != 8) {
+                if (getChildAt(i).getVisibility() != View.GONE) {
                     this.itemWidths[i] = i == getSelectedItemPosition() ? activeItemWidth : inactiveItemWidth;
                     if (extra > 0) {
                         int[] widths = this.itemWidths;
@@ -80,7 +81,7 @@ public class BottomNavMenuView extends NavMenuView {
             int itemWidth = Math.min(size / (itemCount == 0 ? 1 : itemCount), this.activeItemMaxWidth);
             int extra = size - (itemCount * itemWidth);
             for (int i = 0; i < childCount; i++) {
-                if (getChildAt(i).getVisibility() != 8) {
+                if (getChildAt(i).getVisibility() != View.GONE) {
                     int[] widths = this.itemWidths;
                     widths[i] = itemWidth;
                     if (extra > 0) {
@@ -95,19 +96,19 @@ public class BottomNavMenuView extends NavMenuView {
         int totalWidth = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
-                child.measure(View.MeasureSpec.makeMeasureSpec(this.itemWidths[i], 1073741824), heightSpec);
+            if (child.getVisibility() != View.GONE) {
+                child.measure(View.MeasureSpec.makeMeasureSpec(this.itemWidths[i], View.MeasureSpec.EXACTLY), heightSpec);
                 child.getLayoutParams().width = child.getMeasuredWidth();
                 totalWidth += child.getMeasuredWidth();
             }
         }
-        setMeasuredDimension(View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, 1073741824), 0), View.resolveSizeAndState(heightSize, heightMeasureSpec, 0));
+        setMeasuredDimension(View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, View.MeasureSpec.EXACTLY), 0), View.resolveSizeAndState(heightSize, heightMeasureSpec, 0));
     }
 
     public BottomNavMenuView(Context context) {
         super(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         Resources resources = getResources();
         itemMaxWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_max_width);

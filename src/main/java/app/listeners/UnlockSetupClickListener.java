@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,7 +43,7 @@ public class UnlockSetupClickListener implements View.OnClickListener {
         Window window = activity.dialog.getWindow();
         window.setBackgroundDrawable(null);
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setWindowAnimations(R.style.Animation_MaterialComponents_BottomSheetDialog);
     }
 }

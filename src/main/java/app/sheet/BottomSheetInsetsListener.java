@@ -28,7 +28,7 @@ public class BottomSheetInsetsListener implements InsetUtils.InsetsListener {
     @Override
     public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper newInsets, InsetUtils.PaddingState initialPadding) {
         this.behavior.insetTop = newInsets.getTopInset();
-        boolean isRtl = ViewHelper.Relative.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewHelper.Relative.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
         int bottomPadding = view.getPaddingBottom();
         int startPadding = view.getPaddingLeft();
         int endPadding = view.getPaddingRight();

@@ -74,7 +74,7 @@ public class MainActivity extends BaseAppActivity {
                     View navHostView;
                     // requireViewById exists only from API 28; below that, findViewById plus the
                     // null check gives the same failure.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         navHostView = requireViewById(R.id.nav_host_fragment_activity_main);
                     } else {
                         navHostView = findViewById(R.id.nav_host_fragment_activity_main);
@@ -93,7 +93,7 @@ public class MainActivity extends BaseAppActivity {
                     NavController navController = (NavController) (iterator.hasNext() ? iterator.next() : null);
                     if (navController == null) {
                         throw new IllegalStateException("Activity " + this
-                                + " does not have a NavController set on 2131296636");
+                                + " does not have a NavController set on " + R.id.nav_host_fragment_activity_main);
                     }
                     NavigationBarView navView = binding.navBar;
                     Internals.checkNotNullParameter(navView, "navigationBarView");

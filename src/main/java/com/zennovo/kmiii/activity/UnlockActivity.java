@@ -2,14 +2,19 @@ package com.zennovo.kmiii.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -203,8 +208,8 @@ implements View.OnClickListener {
         // Shown as a full-width bottom sheet
         Window window = unlockActivity.dialog.getWindow();
         window.setBackgroundDrawable(null);
-        window.setGravity(80);
-        window.setLayout(-1, -2);
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setWindowAnimations(R.style.Animation_MaterialComponents_BottomSheetDialog);
     }
 
@@ -342,12 +347,12 @@ implements View.OnClickListener {
                                                                                                                                                 this.setContentView(rootView);
                                                                                                                                                 // Transparent status bar with the layout drawn behind it
                                                                                                                                                 Window window = this.getWindow();
-                                                                                                                                                window.clearFlags(67108864);
-                                                                                                                                                window.getDecorView().setSystemUiVisibility(1280);
-                                                                                                                                                window.addFlags(Integer.MIN_VALUE);
-                                                                                                                                                window.setStatusBarColor(0);
+                                                                                                                                                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                                                                                                                                                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                                                                                                                                                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                                                                                                                                window.setStatusBarColor(Color.TRANSPARENT);
                                                                                                                                                 this.vibrator = (Vibrator)this.getSystemService("vibrator");
-                                                                                                                                                this.prefs = this.getSharedPreferences("lock_apps_name", 0);
+                                                                                                                                                this.prefs = this.getSharedPreferences("lock_apps_name", MODE_PRIVATE);
                                                                                                                                                 this.prefsEditor = this.prefs.edit();
                                                                                                                                                 this.unlockCode = this.prefs.getString("unlock_code", "");
                                                                                                                                                 this.unlockCodeBackup = this.prefs.getString("unlock_code_2", "");
@@ -359,9 +364,9 @@ implements View.OnClickListener {
                                                                                                                                                 String targetPackage = this.packageName;
                                                                                                                                                 Intent intent = new Intent("android.intent.action.MAIN");
                                                                                                                                                 intent.addCategory("android.intent.category.LAUNCHER");
-                                                                                                                                                // Find the launcher entry of the locked app (131072: match all)
+                                                                                                                                                // Find the launcher entry of the locked app
                                                                                                                                                 ResolveInfo foundInfo = null;
-                                                                                                                                                for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, 131072)) {
+                                                                                                                                                for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL)) {
                                                                                                                                                     if (TextUtils.equals(resolveInfo.activityInfo.packageName, targetPackage)) {
                                                                                                                                                         foundInfo = resolveInfo;
                                                                                                                                                         break;
@@ -384,7 +389,7 @@ implements View.OnClickListener {
                                                                                                                                                 }
                                                                                                                                                 this.binding.tipTv.setText("");
                                                                                                                                                 if (TextUtils.equals("create_pattern", this.createPasswordMode) || TextUtils.equals("create_pin", this.createPasswordMode)) {
-                                                                                                                                                    this.binding.createHeadView.setVisibility(0);
+                                                                                                                                                    this.binding.createHeadView.setVisibility(View.VISIBLE);
                                                                                                                                                     this.binding.titleTv.setText(R.string.create_password);
                                                                                                                                                     if (TextUtils.equals("create_pattern", this.createPasswordMode)) {
                                                                                                                                                         this.binding.tipTv0.setText(R.string.create_unlock_pattern);
@@ -395,7 +400,7 @@ implements View.OnClickListener {
                                                                                                                                                     }
                                                                                                                                                     this.lockState = 0;
                                                                                                                                                 } else if (TextUtils.equals("change_pattern", this.createPasswordMode) || TextUtils.equals("change_pin", this.createPasswordMode)) {
-                                                                                                                                                    this.binding.createHeadView.setVisibility(0);
+                                                                                                                                                    this.binding.createHeadView.setVisibility(View.VISIBLE);
                                                                                                                                                     this.binding.titleTv.setText(R.string.change_password);
                                                                                                                                                     if (TextUtils.equals("change_pattern", this.createPasswordMode)) {
                                                                                                                                                         this.binding.tipTv0.setText(R.string.create_unlock_pattern);
@@ -406,7 +411,7 @@ implements View.OnClickListener {
                                                                                                                                                     }
                                                                                                                                                     this.lockState = 0;
                                                                                                                                                 } else {
-                                                                                                                                                    this.binding.createHeadView.setVisibility(8);
+                                                                                                                                                    this.binding.createHeadView.setVisibility(View.GONE);
                                                                                                                                                     if (TextUtils.isEmpty(this.unlockCode)) {
                                                                                                                                                         this.binding.tipTv0.setText(R.string.create_unlock_pattern);
                                                                                                                                                         this.lockState = 0;
@@ -415,22 +420,22 @@ implements View.OnClickListener {
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 if (this.unlockType == 0) {
-                                                                                                                                                    this.binding.pinDotView.setVisibility(8);
-                                                                                                                                                    this.binding.pinView.setVisibility(8);
-                                                                                                                                                    this.binding.patternView.setVisibility(0);
+                                                                                                                                                    this.binding.pinDotView.setVisibility(View.GONE);
+                                                                                                                                                    this.binding.pinView.setVisibility(View.GONE);
+                                                                                                                                                    this.binding.patternView.setVisibility(View.VISIBLE);
                                                                                                                                                     this.tipText = this.getString(R.string.draw_pattern);
                                                                                                                                                 } else {
-                                                                                                                                                    this.binding.pinDotView.setVisibility(0);
-                                                                                                                                                    this.binding.pinView.setVisibility(0);
-                                                                                                                                                    this.binding.patternView.setVisibility(8);
+                                                                                                                                                    this.binding.pinDotView.setVisibility(View.VISIBLE);
+                                                                                                                                                    this.binding.pinView.setVisibility(View.VISIBLE);
+                                                                                                                                                    this.binding.patternView.setVisibility(View.GONE);
                                                                                                                                                     this.tipText = this.getString(R.string.enter_pin);
                                                                                                                                                 }
                                                                                                                                                 if (this.lockState == 0) {
-                                                                                                                                                    this.binding.appLogoIv.setVisibility(8);
-                                                                                                                                                    this.binding.createMiddleView.setVisibility(0);
+                                                                                                                                                    this.binding.appLogoIv.setVisibility(View.GONE);
+                                                                                                                                                    this.binding.createMiddleView.setVisibility(View.VISIBLE);
                                                                                                                                                 } else {
-                                                                                                                                                    this.binding.appLogoIv.setVisibility(0);
-                                                                                                                                                    this.binding.createMiddleView.setVisibility(8);
+                                                                                                                                                    this.binding.appLogoIv.setVisibility(View.VISIBLE);
+                                                                                                                                                    this.binding.createMiddleView.setVisibility(View.GONE);
                                                                                                                                                     this.binding.tipTv0.setText(this.tipText);
                                                                                                                                                 }
                                                                                                                                                 this.pinKeyViews = new ArrayList();
@@ -458,9 +463,9 @@ implements View.OnClickListener {
                                                                                                                                                 this.binding.pinDelIv.setOnClickListener(new UnlockBackspaceListener(this));
                                                                                                                                                 this.binding.forgetTv.setOnClickListener(new UnlockSetupClickListener(this));
                                                                                                                                                 if (this.lockState == 1 && this.hasSecurityQuestions()) {
-                                                                                                                                                    this.binding.forgetView.setVisibility(0);
+                                                                                                                                                    this.binding.forgetView.setVisibility(View.VISIBLE);
                                                                                                                                                 } else {
-                                                                                                                                                    this.binding.forgetView.setVisibility(4);
+                                                                                                                                                    this.binding.forgetView.setVisibility(View.INVISIBLE);
                                                                                                                                                 }
                                                                                                                                                 this.binding.createBackIv.setOnClickListener(this);
                                                                                                                                                 ViewFinder.lockState = 0;

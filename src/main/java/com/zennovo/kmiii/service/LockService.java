@@ -93,7 +93,7 @@ public class LockService extends Service
 	public void onCreate()
 	{
 		// Get preferences
-		prefs = getSharedPreferences("lock_apps_name", 0);
+		prefs = getSharedPreferences("lock_apps_name", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		// Finish start up
