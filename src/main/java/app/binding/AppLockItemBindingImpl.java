@@ -149,7 +149,6 @@ public class AppLockItemBindingImpl extends AppLockItemBinding {
     public boolean onFieldChange(int fieldId, Object bindingId, int field) {
         switch(fieldId) {
             case 0:
-                AppItem obj = (AppItem) bindingId;
                 if (field == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1L;

@@ -78,13 +78,13 @@ public class AppsPagerBindingImpl extends AppsPagerBinding implements ClickCallb
         if (which != 1) {
             if (which == 2) {
                 AppsViewModel viewModel = this.viewModel;
-                if ((viewModel != null ? 1 : 0) != 0) {
+                if (viewModel != null) {
                     viewModel.pager.get().setCurrentItem(1);
                 }
             }
         } else {
             AppsViewModel viewModel = this.viewModel;
-            if ((viewModel == null ? 0 : 1) != 0) {
+            if (viewModel != null) {
                 viewModel.pager.get().setCurrentItem(0);
             }
         }

@@ -80,13 +80,13 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
         if (which != 1) {
             if (which == 2) {
                 EncryptionViewModel viewModel = this.viewModel;
-                if ((viewModel != null ? 1 : 0) != 0) {
+                if (viewModel != null) {
                     viewModel.pager.get().setCurrentItem(1);
                 }
             }
         } else {
             EncryptionViewModel viewModel = this.viewModel;
-            if ((viewModel == null ? 0 : 1) != 0) {
+            if (viewModel != null) {
                 viewModel.pager.get().setCurrentItem(0);
             }
         }

@@ -3,13 +3,10 @@ package app.bottomnav;
 import android.view.View;
 
 import app.insets.InsetUtils;
-import app.view.PropertyAnimator;
 import app.view.ViewHelper;
 import app.view.WindowInsetsWrapper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import java.util.WeakHashMap;
 
 public class BottomNavInsetsListener implements InsetUtils.InsetsListener {
     public BottomNavInsetsListener(BottomNavigationView bottomNavigationView) {
@@ -18,7 +15,6 @@ public class BottomNavInsetsListener implements InsetUtils.InsetsListener {
     @Override
     public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets, InsetUtils.PaddingState padding) {
         padding.bottom += insets.getBottomInset();
-        WeakHashMap<View, PropertyAnimator> animators = ViewHelper.animators;
         boolean isRtl = ViewHelper.Relative.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
         int left = insets.getLeftInset();
         int right = insets.getRightInset();

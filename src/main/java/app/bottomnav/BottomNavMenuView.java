@@ -10,12 +10,9 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.navigation.NavItemView;
 import app.navigation.NavMenuView;
-import app.view.PropertyAnimator;
 import app.view.ViewHelper;
 
 import com.zennovo.locklock.kmiii.R;
-
-import java.util.WeakHashMap;
 
 public class BottomNavMenuView extends NavMenuView {
     public final int activeItemMaxWidth;
@@ -34,7 +31,6 @@ public class BottomNavMenuView extends NavMenuView {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt.getVisibility() != View.GONE) {
-                WeakHashMap<View, PropertyAnimator> animators = ViewHelper.animators;
                 if (ViewHelper.Relative.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     childAt.layout((width - used) - childAt.getMeasuredWidth(), 0, width - used, height);
                 } else {
@@ -69,8 +65,7 @@ public class BottomNavMenuView extends NavMenuView {
                 if (getChildAt(i).getVisibility() != View.GONE) {
                     this.itemWidths[i] = i == getSelectedItemPosition() ? activeItemWidth : inactiveItemWidth;
                     if (extra > 0) {
-                        int[] widths = this.itemWidths;
-                        widths[i] = widths[i] + 1;
+                        this.itemWidths[i]++;
                         extra--;
                     }
                 } else {
@@ -82,10 +77,9 @@ public class BottomNavMenuView extends NavMenuView {
             int extra = size - (itemCount * itemWidth);
             for (int i = 0; i < childCount; i++) {
                 if (getChildAt(i).getVisibility() != View.GONE) {
-                    int[] widths = this.itemWidths;
-                    widths[i] = itemWidth;
+                    this.itemWidths[i] = itemWidth;
                     if (extra > 0) {
-                        widths[i] = widths[i] + 1;
+                        this.itemWidths[i]++;
                         extra--;
                     }
                 } else {

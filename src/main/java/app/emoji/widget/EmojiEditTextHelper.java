@@ -96,7 +96,7 @@ public final class EmojiEditTextHelper {
         @Override
         public InputConnection onCreateInputConnection(InputConnection inputConnection, EditorInfo outAttrs) {
             // Input connections follow the same rule: wrapped only once.
-            return (InputConnection)(inputConnection instanceof EmojiInputConnection ? inputConnection : new EmojiInputConnection(this.editText, inputConnection, outAttrs));
+            return inputConnection instanceof EmojiInputConnection ? inputConnection : new EmojiInputConnection(this.editText, inputConnection, outAttrs);
         }
     }
 

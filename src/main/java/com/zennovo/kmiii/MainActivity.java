@@ -86,7 +86,7 @@ public class MainActivity extends BaseAppActivity {
                     // Walk up the view hierarchy from the nav host and take the first NavController found.
                     ItemSequence viewSequence = SequenceFactory.generate(navHostView, ParentViewFunction.INSTANCE);
                     MappingSequence controllerSequence = new MappingSequence<>(viewSequence, ViewNavControllerFunction.INSTANCE);
-                    FilterSequence.FilterIterator iterator = (FilterSequence.FilterIterator) new FilterSequence<>(
+                    FilterSequence.FilterIterator iterator = new FilterSequence<>(
                             controllerSequence, false, IsNullPredicate.INSTANCE).iterator();
                     // The first non-null controller found walking upward wins; if none exists, the
                     // activity cannot run.

@@ -361,19 +361,17 @@ implements View.OnClickListener {
                                                                                                                                                 this.vibrateOnTouch = this.prefs.getBoolean("vibrate_touch", true);
                                                                                                                                                 this.packageName = this.getIntent().getStringExtra("app_packagename");
                                                                                                                                                 this.createPasswordMode = this.getIntent().getStringExtra("create_password");
-                                                                                                                                                String targetPackage = this.packageName;
                                                                                                                                                 Intent intent = new Intent("android.intent.action.MAIN");
                                                                                                                                                 intent.addCategory("android.intent.category.LAUNCHER");
                                                                                                                                                 // Find the launcher entry of the locked app
                                                                                                                                                 ResolveInfo foundInfo = null;
                                                                                                                                                 for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL)) {
-                                                                                                                                                    if (TextUtils.equals(resolveInfo.activityInfo.packageName, targetPackage)) {
+                                                                                                                                                    if (TextUtils.equals(resolveInfo.activityInfo.packageName, this.packageName)) {
                                                                                                                                                         foundInfo = resolveInfo;
                                                                                                                                                         break;
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 this.appInfo = foundInfo;
-                                                                                                                                                this.getPackageManager();
                                                                                                                                                 this.patternView = this.binding.patternView;
                                                                                                                                                 this.patternView.setInStealthMode(this.hidePatternPath);
                                                                                                                                                 this.patternView.setTactileFeedbackEnabled(this.vibrateOnTouch);

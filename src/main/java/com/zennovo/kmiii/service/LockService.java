@@ -44,8 +44,6 @@ public class LockService extends Service
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			// Get action
-			intent.getAction();
 			String packageName = intent.getDataString();
 			// Read on every broadcast, so a changed "lock_new_app" setting applies to the next
 			// install.

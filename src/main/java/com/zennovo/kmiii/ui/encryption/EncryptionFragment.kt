@@ -577,23 +577,20 @@ class EncryptionFragment : Fragment() {
         override fun doInBackground(vararg params: Any?): Int {
             val bd: BitmapDrawable
             if (type == 0) {
-                val imageFile = file
                 val factoryOptions = BitmapFactory.Options()
-                BitmapFactory.decodeFile(imageFile.path, factoryOptions)
+                BitmapFactory.decodeFile(file.path, factoryOptions)
                 // outWidth is filled in by the decode above.
                 val imageWidth = factoryOptions.outWidth
-                val path = imageFile.path
+                val path = file.path
                 System.gc()
 
                 factoryOptions.inJustDecodeBounds = false
 
-                val currWidth = imageWidth
-
                 // The sample size is the width divided by a third of the screen width, using
                 // integer division. For example, width 3000 on a 720 px screen gives 3000 / 240 =
                 // 12, and the decoder rounds that down to 8.
-                if (currWidth > screenWidth / 3) {
-                    val ratio = currWidth / (screenWidth / 3)
+                if (imageWidth > screenWidth / 3) {
+                    val ratio = imageWidth / (screenWidth / 3)
                     factoryOptions.inSampleSize = ratio
                 }
                 val bm = BitmapFactory.decodeFile(path, factoryOptions)
@@ -871,8 +868,7 @@ class EncryptionFragment : Fragment() {
             for (k in positions.indices) {
                 current = files[positions[k]]
                 if (current!!.exists()) {
-                    val fipath = current!!.path
-                    val fromFile = File(fipath)
+                    val fromFile = File(current!!.path)
 
                     var destination: String? = ""
                     val desFileName = fromFile.name
