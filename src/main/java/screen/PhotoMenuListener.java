@@ -27,9 +27,9 @@ public class PhotoMenuListener implements View.OnClickListener, PopupMenu.OnMenu
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == 1) {
-            EncryptionFragment.showVideoDialog(fragment, fragment.getSelectedPhotos(), 0);
+            EncryptionFragment.showRestoreDialog(fragment, fragment.getSelectedPhotos(), 0);
         } else {
-            EncryptionFragment.showPhotoDialog(fragment, fragment.getSelectedPhotos(), 0);
+            EncryptionFragment.showDeleteDialog(fragment, fragment.getSelectedPhotos(), 0);
         }
         return true;
     }

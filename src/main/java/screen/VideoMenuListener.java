@@ -27,9 +27,9 @@ public class VideoMenuListener implements View.OnClickListener, PopupMenu.OnMenu
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == 1) {
-            EncryptionFragment.showVideoDialog(fragment, fragment.getSelectedVideos(), fragment.getVideoPosition());
+            EncryptionFragment.showRestoreDialog(fragment, fragment.getSelectedVideos(), fragment.getVideoPosition());
         } else {
-            EncryptionFragment.showPhotoDialog(fragment, fragment.getSelectedVideos(), fragment.getVideoPosition());
+            EncryptionFragment.showDeleteDialog(fragment, fragment.getSelectedVideos(), fragment.getVideoPosition());
         }
         return true;
     }

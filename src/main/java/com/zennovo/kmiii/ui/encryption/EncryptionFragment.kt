@@ -59,8 +59,8 @@ import screen.ClearVideoSelectionRunnable
 import privacy.EncryptionViewModel
 import screen.ExitPhotoSelectListener
 import screen.ExitVideoSelectListener
-import screen.CancelPhotoDialogListener
-import screen.CancelVideoDialogListener
+import screen.CancelDeleteDialogListener
+import screen.CancelRestoreDialogListener
 import screen.FlipBackRunnable
 import screen.PageChangeListener
 import screen.PhotoMenuListener
@@ -85,8 +85,8 @@ class EncryptionFragment : Fragment() {
 
     val binding get() = _binding
 
-    @JvmField var photoDialog: AlertDialog? = null
-    @JvmField var videoDialog: AlertDialog? = null
+    @JvmField var deleteDialog: AlertDialog? = null
+    @JvmField var restoreDialog: AlertDialog? = null
     var accessDialog: AlertDialog? = null
 
     // Member Variables
@@ -130,11 +130,11 @@ class EncryptionFragment : Fragment() {
          * Position and type 0 stand for the photo page. Any other value is treated as the video
          * page.
          */
-        const val ZERO = 0
+        const val PHOTO_PAGE = 0
 
         @JvmStatic
         fun clearSelection(fragment: EncryptionFragment, position: Int) {
-            if (ZERO == position) {
+            if (PHOTO_PAGE == position) {
                 fragment.reverseSelectAnimation(
                     fragment.photoPage.backIcon,
                     fragment.photoPage.menuIcon,
@@ -156,7 +156,7 @@ class EncryptionFragment : Fragment() {
 
         @JvmStatic
         fun exitSelection(fragment: EncryptionFragment, position: Int) {
-            if (ZERO == position) {
+            if (PHOTO_PAGE == position) {
                 fragment.reverseSelectAnimation(
                     fragment.photoPage.backIcon,
                     fragment.photoPage.menuIcon,
@@ -193,37 +193,37 @@ class EncryptionFragment : Fragment() {
         fun showAccessDialog(fragment: EncryptionFragment) {
             val builder = AlertDialog.Builder(fragment.context)
             val view = LayoutInflater.from(fragment.context).inflate(R.layout.dialog_all_files_access, null, false)
-            var i = R.id.dlg_access_all_files_title
+            var missingId = R.id.dlg_access_all_files_title
             // Each required view is checked in turn, and a missing one throws naming its resource.
             // Only the allow and cancel views get listeners.
-            if ((ViewFinder.findChildViewById(view, R.id.dlg_access_all_files_title) as TextView?) == null) {
-                throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))
+            if (ViewFinder.findChildViewById(view, R.id.dlg_access_all_files_title) == null) {
+                throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
             } else {
-                i = R.id.dlg_all_files_access_allow_tv
-                val factory = ViewFinder.findChildViewById(view, R.id.dlg_all_files_access_allow_tv) as TextView?
-                if (factory == null) {
-                    throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))
+                missingId = R.id.dlg_all_files_access_allow_tv
+                val allow = ViewFinder.findChildViewById(view, R.id.dlg_all_files_access_allow_tv) as TextView?
+                if (allow == null) {
+                    throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
                 } else {
-                    i = R.id.dlg_all_files_access_cancel_tv
-                    val view1 = ViewFinder.findChildViewById(view, R.id.dlg_all_files_access_cancel_tv) as TextView?
-                    if (view1 == null) {
-                        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))
+                    missingId = R.id.dlg_all_files_access_cancel_tv
+                    val cancel = ViewFinder.findChildViewById(view, R.id.dlg_all_files_access_cancel_tv) as TextView?
+                    if (cancel == null) {
+                        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
                     } else {
-                        i = R.id.textView
+                        missingId = R.id.textView
 
-                        if ((ViewFinder.findChildViewById(view, R.id.textView) as TextView?) == null) {
-                            throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))
+                        if (ViewFinder.findChildViewById(view, R.id.textView) == null) {
+                            throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
                         } else {
-                            view1.setOnClickListener(AccessCancelListener(fragment))
-                            factory.setOnClickListener(AccessAllowListener(fragment))
+                            cancel.setOnClickListener(AccessCancelListener(fragment))
+                            allow.setOnClickListener(AccessAllowListener(fragment))
 
                             builder.setView(view as ConstraintLayout)
-                            val a1 = builder.create()
-                            fragment.accessDialog = a1
-                            a1.show()
+                            val dialog = builder.create()
+                            fragment.accessDialog = dialog
+                            dialog.show()
                             // This runs after show, so the dialog window exists and only the
                             // layout's own background remains.
-                            a1.window?.setBackgroundDrawable(null)
+                            dialog.window?.setBackgroundDrawable(null)
                         }
                     }
                 }
@@ -231,7 +231,7 @@ class EncryptionFragment : Fragment() {
         }
 
         @JvmStatic
-        fun showPhotoDialog(fragment: EncryptionFragment, list: List<Int>, trigger: Int) {
+        fun showDeleteDialog(fragment: EncryptionFragment, list: List<Int>, trigger: Int) {
             val builder = AlertDialog.Builder(fragment.context)
 
             val confirmDialogBinding = ConfirmDialogBinding.inflateDelete(LayoutInflater.from(fragment.context), null, false)
@@ -239,12 +239,12 @@ class EncryptionFragment : Fragment() {
             val cancelButton = confirmDialogBinding.cancelText
             val okButton = confirmDialogBinding.okText
 
-            cancelButton.setOnClickListener(CancelPhotoDialogListener(fragment))
-            okButton.setOnClickListener(EncryptClickListener(fragment, confirmDialogBinding, trigger, list))
+            cancelButton.setOnClickListener(CancelDeleteDialogListener(fragment))
+            okButton.setOnClickListener(DeleteClickListener(fragment, confirmDialogBinding, trigger, list))
 
             builder.setView(confirmDialogBinding.root)
             val dialog = builder.create()
-            fragment.photoDialog = dialog
+            fragment.deleteDialog = dialog
             dialog.show()
 
             // The window background is removed so only the dialog layout draws a background.
@@ -252,7 +252,7 @@ class EncryptionFragment : Fragment() {
         }
 
         @JvmStatic
-        fun showVideoDialog(fragment: EncryptionFragment, list: List<Int>, trigger: Int) {
+        fun showRestoreDialog(fragment: EncryptionFragment, list: List<Int>, trigger: Int) {
             val builder = AlertDialog.Builder(fragment.context)
 
             val confirmDialogBinding = ConfirmDialogBinding.inflateUnlock(LayoutInflater.from(fragment.context), null, false)
@@ -260,12 +260,12 @@ class EncryptionFragment : Fragment() {
             val cancelButton = confirmDialogBinding.cancelText
             val okButton = confirmDialogBinding.okText
 
-            cancelButton.setOnClickListener(CancelVideoDialogListener(fragment))
-            okButton.setOnClickListener(DecryptClickListener(fragment, confirmDialogBinding, trigger, list))
+            cancelButton.setOnClickListener(CancelRestoreDialogListener(fragment))
+            okButton.setOnClickListener(RestoreClickListener(fragment, confirmDialogBinding, trigger, list))
 
             builder.setView(confirmDialogBinding.root)
             val dialog = builder.create()
-            fragment.videoDialog = dialog
+            fragment.restoreDialog = dialog
             dialog.show()
 
             dialog.window?.setBackgroundDrawable(null)
@@ -463,32 +463,32 @@ class EncryptionFragment : Fragment() {
             // it has none, so the name before the dot still gives the key below.
             val newFilePath = dir.path + "/" + fileName + "." + oldFile.extension
 
-            val to = File(path)
-            val from = File(newFilePath)
+            val fromFile = File(path)
+            val toFile = File(newFilePath)
             try {
-                FileInputStream(to).use { out ->
-                    FileOutputStream(from).use { input ->
+                FileInputStream(fromFile).use { input ->
+                    FileOutputStream(toFile).use { output ->
                         val buf = ByteArray(1024)
                         var len: Int
-                        while (out.read(buf).also { len = it } != -1) {
-                            input.write(buf, 0, len)
+                        while (input.read(buf).also { len = it } != -1) {
+                            output.write(buf, 0, len)
                         }
-                        input.flush()
-                        out.close()
+                        output.flush()
                         input.close()
+                        output.close()
                     }
                 }
                 // The original is deleted only after the whole copy is written. An exception
                 // before this point leaves it in place.
-                to.delete()
+                fromFile.delete()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 // Nothing is hidden: the partial copy goes and no mapping or scan follows.
-                from.delete()
+                toFile.delete()
                 return
             } catch (e: IOException) {
                 e.printStackTrace()
-                from.delete()
+                toFile.delete()
                 return
             }
 
@@ -660,7 +660,7 @@ class EncryptionFragment : Fragment() {
             
             //----------------------------------------------------------------------
             // [Reset Check Box And Image]
-            if(ZERO == type) {
+            if(PHOTO_PAGE == type) {
                 h.holder.checkBox.visibility = if(photoSelectMode) View.VISIBLE else View.GONE
                 // Each bind starts with an empty image until its thumbnail task finishes.
                 if(clickable) h.holder.thumbnailImage.setImageDrawable(null)
@@ -725,13 +725,13 @@ class EncryptionFragment : Fragment() {
 
                 // With no stored path the destination is "", and the name passed on is empty. For
                 // "/sdcard/DCIM/a.jpg" it would be "a.jpg".
-                val s = destination!!.split("/")
-                val appName = s[s.size - 1]
+                val parts = destination!!.split("/")
+                val originalName = parts[parts.size - 1]
 
                 val intent = Intent(context, ResPreviewActivity::class.java)
                 intent.putExtra("res_type", type)
                 intent.putExtra("res_path", files[position].path)
-                intent.putExtra("res_name", appName)
+                intent.putExtra("res_name", originalName)
                 intent.putExtra("des_name", desName)
                 ViewFinder.lockState = 1
                 // The result comes back as request code 103 in onActivityResult.
@@ -822,7 +822,7 @@ class EncryptionFragment : Fragment() {
         override fun onPostExecute(result: Int) {
             super.onPostExecute(result)
             // The dialog is dismissed one second after the work finishes.
-            Handler().postDelayed(DismissEncryptDialogRunnable(this), 1000L)
+            Handler().postDelayed(DismissDeleteDialogRunnable(this), 1000L)
             // The list is reloaded before select mode ends, so the cleared selection applies to
             // the new items.
             setupList(type)
@@ -835,7 +835,7 @@ class EncryptionFragment : Fragment() {
      * nothing.
      */
     fun setupList(position: Int) {
-        if (ZERO == position) {
+        if (PHOTO_PAGE == position) {
             // [Photos]
             
             // [Setup Photos List]
@@ -891,16 +891,16 @@ class EncryptionFragment : Fragment() {
                         dir.mkdirs()
                     }
                     try {
-                        FileInputStream(fromFile).use { out ->
-                            FileOutputStream(toFile).use { input ->
+                        FileInputStream(fromFile).use { input ->
+                            FileOutputStream(toFile).use { output ->
                                 val buf = ByteArray(1024)
                                 var len: Int
-                                while (out.read(buf).also { len = it } != -1) {
-                                    input.write(buf, 0, len)
+                                while (input.read(buf).also { len = it } != -1) {
+                                    output.write(buf, 0, len)
                                 }
-                                input.flush()
-                                out.close()
+                                output.flush()
                                 input.close()
+                                output.close()
                             }
                         }
                         // The vault copy and its stored path are removed only after a full copy.
@@ -926,7 +926,7 @@ class EncryptionFragment : Fragment() {
 
         override fun onPostExecute(result: Int) {
             super.onPostExecute(result)
-            Handler().postDelayed(DismissDecryptDialogRunnable(this), 1000L)
+            Handler().postDelayed(DismissRestoreDialogRunnable(this), 1000L)
             setupList(type)
             clearSelection(this@EncryptionFragment, type)
         }

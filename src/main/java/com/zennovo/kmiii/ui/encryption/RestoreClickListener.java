@@ -7,22 +7,22 @@ import java.util.List;
 import app.binding.ConfirmDialogBinding;
 
 /**
- * Confirm-button listener that runs a DeleteFilesTask for the entry at position in items.
+ * Confirm-button listener that runs a RestoreFilesTask for the selected positions of the page of this type.
  */
-public class EncryptClickListener implements View.OnClickListener
+public class RestoreClickListener implements View.OnClickListener
 {
 	public final EncryptionFragment fragment;
 	public final ConfirmDialogBinding holder;
-	public final int position;
-	public final List items;
+	public final int type;
+	public final List positions;
 
-	public EncryptClickListener(EncryptionFragment fragment, ConfirmDialogBinding holder, int position, List items)
+	public RestoreClickListener(EncryptionFragment fragment, ConfirmDialogBinding holder, int type, List positions)
 	{
 		// Init
 		this.fragment = fragment;
 		this.holder = holder;
-		this.position = position;
-		this.items = items;
+		this.type = type;
+		this.positions = positions;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class EncryptClickListener implements View.OnClickListener
 		holder.progress.setVisibility(View.VISIBLE);
 
 		// Create task
-		EncryptionFragment.DeleteFilesTask task = fragment.new DeleteFilesTask(holder, position, items);
+		EncryptionFragment.RestoreFilesTask task = fragment.new RestoreFilesTask(holder, type, positions);
 
 		// Start task
 		task.execute();

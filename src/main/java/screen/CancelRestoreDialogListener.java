@@ -5,15 +5,15 @@ import android.view.View;
 import com.zennovo.kmiii.ui.encryption.EncryptionFragment;
 
 // Cancel button of the restore dialog.
-public class CancelVideoDialogListener implements View.OnClickListener {
+public class CancelRestoreDialogListener implements View.OnClickListener {
     public final EncryptionFragment fragment;
 
-    public CancelVideoDialogListener(EncryptionFragment fragment) {
+    public CancelRestoreDialogListener(EncryptionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.videoDialog.dismiss();
+        fragment.restoreDialog.dismiss();
     }
 }
