@@ -142,26 +142,26 @@ public class AppLockItemBindingImpl extends AppLockItemBinding {
     }
 
     /**
-     * Only view model notifications (fieldId 0) count. Field 2 and unknown fields return false and
+     * Only view model notifications (localFieldId 0) count. Field 2 and unknown fields return false and
      * leave the flags unchanged.
      */
     @Override
-    public boolean onFieldChange(int fieldId, Object bindingId, int field) {
-        switch(fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
             case 0:
-                if (field == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1L;
                     }
 
                     return true;
-                } else if (field == 1) {
+                } else if (fieldId == 1) {
                     synchronized (this) {
                         this.dirtyFlags |= 2L;
                     }
 
                     return true;
-                } else if (field == 3) {
+                } else if (fieldId == 3) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;
                     }

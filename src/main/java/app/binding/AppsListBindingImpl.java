@@ -40,7 +40,7 @@ public class AppsListBindingImpl extends AppsListBinding {
     }
 
     /**
-     * Nothing is bound from data. A pass only clears the flags so that g() reports clean.
+     * Nothing is bound from data. A pass only clears the flags so that hasPendingBindings() reports clean.
      */
     @Override
     public void executeBindings() {
@@ -57,7 +57,7 @@ public class AppsListBindingImpl extends AppsListBinding {
     }
 
     @Override
-    public boolean onFieldChange(int fieldId, Object bindingId, int field) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

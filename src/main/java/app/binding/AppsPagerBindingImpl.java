@@ -117,7 +117,7 @@ public class AppsPagerBindingImpl extends AppsPagerBinding implements ClickCallb
      * No observable fields are tracked, so this never marks the binding dirty.
      */
     @Override
-    public boolean onFieldChange(int fieldId, Object bindingId, int field) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

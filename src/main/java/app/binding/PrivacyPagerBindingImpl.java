@@ -121,7 +121,7 @@ public class PrivacyPagerBindingImpl extends PrivacyPagerBinding implements Clic
      * No observable fields are tracked, so field changes never mark the binding dirty.
      */
     @Override
-    public boolean onFieldChange(int fieldId, Object bindingId, int field) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

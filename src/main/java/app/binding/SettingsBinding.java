@@ -21,13 +21,13 @@ public final class SettingsBinding {
 
     /**
      * Many arguments share a type, so the compiler can't catch a swap and the order must match
-     * callers exactly. Of the rows, only v1 and the later named rows are kept. v2 to v8, the icons
-     * and the account texts are not.
+     * callers exactly. Of the rows, only changePasswordView and the later named rows are kept. v2 to
+     * v8, the icons and the section titles are not.
      */
     public SettingsBinding(
         ConstraintLayout root,
-        ShapeableImageView accountAvatar,
-        ConstraintLayout v1,
+        ShapeableImageView changePasswordIcon,
+        ConstraintLayout changePasswordView,
         ConstraintLayout v2,
         ConstraintLayout v3,
         ConstraintLayout v4,
@@ -35,29 +35,28 @@ public final class SettingsBinding {
         ConstraintLayout v6,
         ConstraintLayout v7,
         ConstraintLayout v8,
-        ShapeableImageView iconA,
+        ShapeableImageView hidePatternPathIcon,
         SwitchCompat hidePatternPathSwitch,
-        ShapeableImageView iconB,
+        ShapeableImageView iconDisguiseIcon,
         ConstraintLayout iconDisguiseView,
-        ShapeableImageView iconC,
+        ShapeableImageView lockNewAppsIcon,
         SwitchCompat lockNewAppsSwitch,
         TextView lockTypeTv,
-        TextView accountTitle,
-        TextView accountSubtitle,
-        ShapeableImageView accountIcon,
-        TextView accountAction,
+        TextView othersTitle,
+        TextView passwordTitle,
+        ShapeableImageView passwordTypeIcon,
+        TextView regularTitle,
         ConstraintLayout securityQiestionView,
-        ShapeableImageView refreshIcon,
+        ShapeableImageView securityQuestionIcon,
         ShapeableImageView shareIcon,
         ConstraintLayout shareView,
-        ShapeableImageView rateIcon,
+        ShapeableImageView starRateIcon,
         ConstraintLayout starRateView,
-        ShapeableImageView privacyIcon,
+        ShapeableImageView vibrateIcon,
         SwitchCompat vibrateSwitch
     ) {
         this.root = root;
-        // changePasswordView is the first row argument v1, not accountAvatar.
-        this.changePasswordView = v1;
+        this.changePasswordView = changePasswordView;
         this.hidePatternPathSwitch = hidePatternPathSwitch;
         this.iconDisguiseView = iconDisguiseView;
         this.lockNewAppsSwitch = lockNewAppsSwitch;

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class VideoPanelBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout container;
-    public final ImageView image1;
-    public final ImageView image2;
-    public final ImageView image3;
-    public final ImageView image4;
+    public final ImageView backIcon;
+    public final ImageView restoreIcon;
+    public final ImageView deleteIcon;
+    public final ImageView photoImage;
     public final TextView title;
     public final VideoView video;
 
     /**
-     * Arguments follow layout order, not field order: title comes between image2 and image3.
+     * Arguments follow layout order, not field order: title comes between restoreIcon and deleteIcon.
      * header, content and placeholder are accepted but not kept, so callers must pass them in
      * exactly this order.
      */
@@ -26,22 +26,22 @@ public final class VideoPanelBinding {
         ConstraintLayout root,
         ConstraintLayout header,
         ConstraintLayout content,
-        ImageView image1,
-        ImageView image2,
+        ImageView backIcon,
+        ImageView restoreIcon,
         TextView title,
-        ImageView image3,
+        ImageView deleteIcon,
         ConstraintLayout container,
         VideoView video,
-        ImageView image4,
+        ImageView photoImage,
         View placeholder
     ) {
         this.root = root;
         this.container = container;
-        this.image1 = image1;
-        this.image2 = image2;
+        this.backIcon = backIcon;
+        this.restoreIcon = restoreIcon;
         this.title = title;
-        this.image3 = image3;
+        this.deleteIcon = deleteIcon;
         this.video = video;
-        this.image4 = image4;
+        this.photoImage = photoImage;
     }
 }

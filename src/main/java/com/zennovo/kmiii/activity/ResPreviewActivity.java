@@ -62,9 +62,9 @@ public class ResPreviewActivity extends AppCompatActivity {
         // Type 0 is a photo, as in the vault's pages; any other type is a video.
         if (getIntent().getIntExtra("res_type", 0) == 0) {
             binding.container.setVisibility(View.GONE);
-            binding.image4.setImageBitmap(BitmapFactory.decodeFile(filePath));
+            binding.photoImage.setImageBitmap(BitmapFactory.decodeFile(filePath));
         } else {
-            binding.image4.setVisibility(View.GONE);
+            binding.photoImage.setVisibility(View.GONE);
             videoView = binding.video;
             mediaController = new MediaController(this);
             videoView.setOnPreparedListener(new ResPreviewPreparedListener(this));
@@ -81,19 +81,19 @@ public class ResPreviewActivity extends AppCompatActivity {
         delete.cancelText.setOnClickListener(new ResPreviewCloseListener(this));
         deleteDialog = new AlertDialog.Builder(this).setView(delete.root).create();
 
-        binding.image1.setOnClickListener(new View.OnClickListener() {
+        binding.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.image2.setOnClickListener(new View.OnClickListener() {
+        binding.restoreIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveDialog.show();
             }
         });
-        binding.image3.setOnClickListener(new View.OnClickListener() {
+        binding.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteDialog.show();
