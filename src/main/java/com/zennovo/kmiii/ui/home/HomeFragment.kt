@@ -46,21 +46,21 @@ class HomeFragment : Fragment() {
     private lateinit var listBinding: AppsListBinding
     private lateinit var listBinding2: AppsListBinding
     private lateinit var itemBinding: AppLockItemBinding
-    private lateinit var appItem: List<View>
+    private lateinit var pages: List<View>
     private lateinit var adapter: AppAdapter
     private lateinit var adapter2: AppAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var recyclerView2: RecyclerView
     private lateinit var preferences: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
-    private var alpha: ObjectAnimator? = null
+    private var flipAnimator: ObjectAnimator? = null
     private lateinit var allAppItems: List<ResolveInfo>
     private lateinit var lockedAppItems: MutableList<ResolveInfo>
     private lateinit var unlockedAppItems: MutableList<ResolveInfo>
     private var usageAlertDialog: AlertDialog? = null
     private var overlayPermissionAlertDialog: AlertDialog? = null
-    private var clicker: ImageView? = null
-    private var locker = false
+    private var pendingIcon: ImageView? = null
+    private var toggling = false
     private var position = -1
 
     override fun onCreateView(
@@ -89,9 +89,9 @@ class HomeFragment : Fragment() {
         preferences = context.getSharedPreferences("lock_apps_name", Context.MODE_PRIVATE)
         editor = preferences.edit()
         allAppItems = ArrayList()
-        locker = false
+        toggling = false
         loadApps()
-        appItem = ArrayList()
+        pages = ArrayList()
         listBinding = DataBindingUtil.inflate(
             LayoutInflater.from(
                 context
@@ -111,9 +111,9 @@ class HomeFragment : Fragment() {
         recyclerView2.adapter = adapter2
         updateEmptyTexts()
 
-        (appItem as ArrayList<View>).add(recyclerView.rootView)
-        (appItem as ArrayList<View>).add(recyclerView2.rootView)
-        binding!!.pager.adapter = OverlayPagerAdapter(appItem)
+        (pages as ArrayList<View>).add(recyclerView.rootView)
+        (pages as ArrayList<View>).add(recyclerView2.rootView)
+        binding!!.pager.adapter = OverlayPagerAdapter(pages)
         updateTabSelection()
 
         binding!!.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -148,19 +148,19 @@ class HomeFragment : Fragment() {
     ) {
         // Only one toggle may run at a time. The row is removed 1000 ms later by its saved
         // position, so a second tap inside that window would remove the wrong row.
-        if (locker) return
+        if (toggling) return
         if (!isLockedApp) {
-            val topApps =
+            val usageAccessScreens =
                 context.packageManager.queryIntentActivities(
                     Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS),
                     PackageManager.MATCH_DEFAULT_ONLY
                 )
             // Usage access is only asked for when the system usage-access settings screen can be
             // opened at all. If nothing handles that intent, the check is skipped.
-            if (topApps.size > 0 && !hasUsageAccess(context)) {
+            if (usageAccessScreens.size > 0 && !hasUsageAccess(context)) {
                 // The tapped icon and position are stored so that onActivityResult can resume this
                 // same toggle once the permission is granted.
-                clicker = icon as ImageView
+                pendingIcon = icon as ImageView
                 this@HomeFragment.position = position
                 val builder: AlertDialog.Builder = AlertDialog.Builder(context)
                 val dialogView: View =
@@ -203,7 +203,7 @@ class HomeFragment : Fragment() {
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
             if (!canDrawOverlays(context)) {
-                clicker = icon as ImageView
+                pendingIcon = icon as ImageView
                 this@HomeFragment.position = position
                 showOverlayPermissionDialog()
                 return
@@ -212,7 +212,7 @@ class HomeFragment : Fragment() {
         // Past this point the app is toggled. Permissions are only checked when locking, never
         // when unlocking.
         icon.isClickable = false
-        locker = true
+        toggling = true
         val app: ResolveInfo =
             if (isLockedApp) adapter2.items[position] else adapter.items[position]
         val packageName = app.activityInfo.packageName
@@ -228,9 +228,9 @@ class HomeFragment : Fragment() {
             lockedAppItems
         if (isLockedApp) adapter.notifyDataSetChanged()
         else adapter2.notifyDataSetChanged()
-        alpha = ObjectAnimator.ofFloat(icon, "rotationY", 0f, 180f)
-        alpha!!.setDuration(1000)
-        alpha!!.start()
+        flipAnimator = ObjectAnimator.ofFloat(icon, "rotationY", 0f, 180f)
+        flipAnimator!!.setDuration(1000)
+        flipAnimator!!.start()
         // At 500 ms the flip is at 90°, edge-on, so the icon swap is not visible.
         Handler().postDelayed({
             (icon as ImageView).setImageResource(if (isLockedApp) R.drawable.ic_baseline_lock_open_24 else R.drawable.ic_baseline_lock_24)
@@ -249,7 +249,7 @@ class HomeFragment : Fragment() {
             recyclerView.adapter!!.notifyItemRemoved(position)
             // The screen may have been left within the second; its texts are set when it is shown again.
             if (activity != null) updateEmptyTexts()
-            locker = false
+            toggling = false
         }, 1000)
     }
 
@@ -402,7 +402,7 @@ class HomeFragment : Fragment() {
         }
         // This resumes the interrupted lock with isLockedApp = false, since only locking needs
         // permissions. toggleAppLock checks both permissions again.
-        clicker?.let { toggleAppLock(false, it, position) }
+        pendingIcon?.let { toggleAppLock(false, it, position) }
     }
 
     companion object {
