@@ -117,8 +117,8 @@ public class BottomNavMenuView extends NavMenuView {
         return new BottomNavItemView(context);
     }
 
-    public void setItemHorizontalTranslationEnabled(boolean z) {
-        this.itemHorizontalTranslationEnabled = z;
+    public void setItemHorizontalTranslationEnabled(boolean enabled) {
+        this.itemHorizontalTranslationEnabled = enabled;
     }
 
 }

@@ -335,7 +335,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             case R.id.star_rate_view:
                 // Falls back to one star when no rating has been saved.
                 int currentRate = preferences.getInt("rate_star", 1);
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
+                AlertDialog.Builder rateBuilder = new AlertDialog.Builder(context);
                 View rateView = LayoutInflater.from(context).inflate(R.layout.dialog_rate_star, null, false);
                 int rateMissingId;
                 rateViews: {
@@ -357,15 +357,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     // are used here. The binding hands all of them to the save listener.
                     RowBinding rateBinding = new RowBinding(rateRoot, rateBar, rateBarSaveTv, textView8, textView9);
                     rateBar.setRating(currentRate);
-                    builder2.setView(rateRoot);
-                    rateDialog = builder2.create();
+                    rateBuilder.setView(rateRoot);
+                    rateDialog = rateBuilder.create();
                     rateDialog.show();
                     rateBarSaveTv.setOnClickListener(new RateStarSaveListener(this, rateBinding));
-                    Window window2 = rateDialog.getWindow();
-                    window2.setBackgroundDrawable(null);
-                    window2.setGravity(Gravity.BOTTOM);
-                    window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    window2.setWindowAnimations(R.style.Animation_MaterialComponents_BottomSheetDialog);
+                    Window rateWindow = rateDialog.getWindow();
+                    rateWindow.setBackgroundDrawable(null);
+                    rateWindow.setGravity(Gravity.BOTTOM);
+                    rateWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    rateWindow.setWindowAnimations(R.style.Animation_MaterialComponents_BottomSheetDialog);
                     return;
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(rateView.getResources().getResourceName(rateMissingId)));
