@@ -142,8 +142,8 @@ public class AppLockItemBindingImpl extends AppLockItemBinding {
     }
 
     /**
-     * Only view model notifications (localFieldId 0) count. Field 2 and unknown fields return false and
-     * leave the flags unchanged.
+     * Only view model notifications (localFieldId 0) count. Field 2 and unknown fields return false
+     * and leave the flags unchanged.
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

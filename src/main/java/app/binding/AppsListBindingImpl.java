@@ -40,7 +40,8 @@ public class AppsListBindingImpl extends AppsListBinding {
     }
 
     /**
-     * Nothing is bound from data. A pass only clears the flags so that hasPendingBindings() reports clean.
+     * Nothing is bound from data. A pass only clears the flags so that hasPendingBindings() reports
+     * clean.
      */
     @Override
     public void executeBindings() {

@@ -7,7 +7,8 @@ import java.util.List;
 import app.binding.ConfirmDialogBinding;
 
 /**
- * Confirm-button listener that runs a RestoreFilesTask for the selected positions of the page of this type.
+ * Confirm-button listener that runs a RestoreFilesTask for the selected positions of the page of
+ * this type.
  */
 public class RestoreClickListener implements View.OnClickListener
 {
